@@ -1,0 +1,59 @@
+package app.adapters;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import h.d1.b.c0;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
+
+    public final int rightSpacing;
+
+    public final int bottomSpacing;
+
+    public ItemSpacingDecoration(int rightSpacing, int bottomSpacing) {
+        this.rightSpacing = rightSpacing;
+        this.bottomSpacing = bottomSpacing;
+    }
+
+    @Override
+    public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent,
+            @NotNull RecyclerView.State state) {
+        c0.q(outRect, "outRect");
+        c0.q(view, "view");
+        c0.q(parent, "parent");
+        c0.q(state, "state");
+        super.getItemOffsets(outRect, view, parent, state);
+        int position = parent.p0(view);
+        // Top and left are always zero, so spacing is only ever added on the right and bottom.
+        outRect.top = 0;
+        // Positions 25 to 29, the sixth row of five, get no bottom gap. Every other position gets
+        // bottomSpacing.
+        if (position >= 25 && position < 30) {
+            outRect.bottom = 0;
+        } else {
+            outRect.bottom = this.bottomSpacing;
+        }
+
+        // Counting from 1, positions 4, 9, 14 and so on end each row of five and get no right gap.
+        if (++position % 5 == 0) {
+            outRect.right = 0;
+        } else {
+            outRect.right = this.rightSpacing;
+        }
+
+        outRect.left = 0;
+    }
+
+    public final int getRightSpacing() {
+        return this.rightSpacing;
+    }
+
+    public final int getBottomSpacing() {
+        return this.bottomSpacing;
+    }
+}
