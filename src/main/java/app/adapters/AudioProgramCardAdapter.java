@@ -10,7 +10,7 @@ import com.lansavel.pandatv.data.model.entities.PandaAudioProgram;
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgramKt;
 import com.lansavel.pandatv.ui.adapters.OnAudioProgramClickListener;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,8 +24,8 @@ public final class AudioProgramCardAdapter extends PagingDataAdapter<PandaAudioP
     public AudioProgramCardAdapter(boolean showIndex, @NotNull OnAudioProgramClickListener audioProgramClickListener) {
         // The shared program comparator decides when two programs count as the same item during
         // list updates.
-        super(PandaAudioProgramKt.getPANDA_AUDIO_PROGRAM_COMPARATOR(), null, null, 6, null);
-        c0.q(audioProgramClickListener, "audioProgramClickListener");
+        super(PandaAudioProgramKt.getPANDA_AUDIO_PROGRAM_COMPARATOR());
+        Intrinsics.checkNotNullParameter(audioProgramClickListener, "audioProgramClickListener");
         this.showIndex = showIndex;
         this.listener = audioProgramClickListener;
     }
@@ -40,8 +40,8 @@ public final class AudioProgramCardAdapter extends PagingDataAdapter<PandaAudioP
 
     @Override
     public void onBindViewHolder(@NotNull BestProgramViewHolder holder, int position) {
-        c0.q(holder, "holder");
-        PandaAudioProgram program = O(position);
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        PandaAudioProgram program = getItem(position);
         // When there is no program at this position, the holder is not bound and keeps its
         // previous content.
         if (program != null) {
@@ -51,7 +51,7 @@ public final class AudioProgramCardAdapter extends PagingDataAdapter<PandaAudioP
 
     @Override
     public @NotNull BestProgramViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        c0.q(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType comes from getItemViewType, so the factory receives 0 for the first card and 1
         // for the others.
         return BestProgramViewHolder.FACTORY.create(parent, viewType);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,12 +23,12 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent,
             @NotNull RecyclerView.State state) {
-        c0.q(outRect, "outRect");
-        c0.q(view, "view");
-        c0.q(parent, "parent");
-        c0.q(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
         // Top and left are always zero, so spacing is only ever added on the right and bottom.
         outRect.top = 0;
         // Positions 25 to 29, the sixth row of five, get no bottom gap. Every other position gets

@@ -8,7 +8,7 @@ import app.audio.program.adapter.KeyboardViewHolder;
 
 import com.lansavel.pandatv.ui.adapters.OnKeyBoardClickListener;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public final class KeyboardAdapter extends RecyclerView.Adapter<KeyboardViewHold
     public final OnKeyBoardClickListener listener;
 
     public KeyboardAdapter(@NotNull List<String> keys, @NotNull OnKeyBoardClickListener onKeyBoardClickListener) {
-        c0.q(keys, "KEYBOARD_LIST");
-        c0.q(onKeyBoardClickListener, "onKeyBoardClickListener");
+        Intrinsics.checkNotNullParameter(keys, "KEYBOARD_LIST");
+        Intrinsics.checkNotNullParameter(onKeyBoardClickListener, "onKeyBoardClickListener");
         this.keys = keys;
         listener = onKeyBoardClickListener;
     }
@@ -44,7 +44,7 @@ public final class KeyboardAdapter extends RecyclerView.Adapter<KeyboardViewHold
 
     @Override
     public void onBindViewHolder(@NotNull KeyboardViewHolder holder, int position) {
-        c0.q(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position indexes keys directly, so keys must not change without the adapter being told.
         holder.bind(position, this.keys.get(position), this.listener);
     }
@@ -52,7 +52,7 @@ public final class KeyboardAdapter extends RecyclerView.Adapter<KeyboardViewHold
     @Override
     @NotNull
     public KeyboardViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        c0.q(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType is passed on, so the factory can pick a different layout for the last two keys.
         return KeyboardViewHolder.FACTORY.create(parent, viewType);
     }

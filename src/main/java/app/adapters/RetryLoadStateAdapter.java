@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import app.audio.program.adapter.AudioLoadStateViewHolder;
 
-import e.y.o;
-import e.y.p;
+import androidx.paging.LoadState;
+import androidx.paging.LoadStateAdapter;
 
-import h.d1.b.c0;
-import h.s0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,27 +17,27 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Every view holder this adapter creates shares the single retry action given to the constructor.
  */
-public final class RetryLoadStateAdapter extends p<AudioLoadStateViewHolder> {
+public final class RetryLoadStateAdapter extends LoadStateAdapter<AudioLoadStateViewHolder> {
 
-    public final Function0<s0> retryAction;
+    public final Function0<Unit> retryAction;
 
-    public RetryLoadStateAdapter(final @NotNull Function0<s0> function0) {
+    public RetryLoadStateAdapter(final @NotNull Function0<Unit> function0) {
         super();
-        c0.q(function0, "retry");
+        Intrinsics.checkNotNullParameter(function0, "retry");
         this.retryAction = function0;
     }
 
     @Override
-    public void N(final @NotNull AudioLoadStateViewHolder viewHolder, final @NotNull o loadState) {
-        c0.q(viewHolder, "holder");
-        c0.q(loadState, "loadState");
+    public void onBindViewHolder(final @NotNull AudioLoadStateViewHolder viewHolder, final @NotNull LoadState loadState) {
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(loadState, "loadState");
         viewHolder.bind(loadState);
     }
 
     @Override
-    public @NotNull AudioLoadStateViewHolder O(final @NotNull ViewGroup viewGroup, final @NotNull o loadState) {
-        c0.q(viewGroup, "parent");
-        c0.q(loadState, "loadState");
+    public @NotNull AudioLoadStateViewHolder onCreateViewHolder(final @NotNull ViewGroup viewGroup, final @NotNull LoadState loadState) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(loadState, "loadState");
         // loadState is not handed to the factory. The holder only receives it later through bind.
         return AudioLoadStateViewHolder.FACTORY.create(viewGroup, this.retryAction);
     }

@@ -136,7 +136,7 @@ public final class ListenRecorder {
             TimerTask task = this.timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getVersion();
+                    LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
 
                     // Time counts only while the player still holds the tracked resource.
                     // Otherwise startNanos is left alone and the span keeps growing.
@@ -254,7 +254,7 @@ public final class ListenRecorder {
      * ensured to be running.
      */
     public final void onResourceChanged() {
-        LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getVersion();
+        LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
         if (this.resource != null) {
             if (!Intrinsics.areEqual(instanceVersion != null ? instanceVersion.getId() : null,
                     this.resource!=null? this.resource.getId():null)) {

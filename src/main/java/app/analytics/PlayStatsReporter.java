@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,9 +21,9 @@ public final class PlayStatsReporter {
     /**
      * Send a play event in both PDUR and diversity form.
      */
-    public final void reportPlay(@NotNull final Context context, @NotNull final ListenTracker.ListenRecord record) {
-        c0.q(context, "context");
-        c0.q(record, "record");
+    public final void reportPlay(@NotNull final Context context, @NotNull final ListenRecorder.ListenRecord record) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(record, "record");
 
         // The same record goes out twice, first as one underscore-joined string, then split into
         // separate fields.

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RecordFormatKt {
     @NotNull
-    public static final String toUmengFormat(@NotNull final ListenTracker.ListenRecord record) {
-        c0.q(record, "$this$toUmengFormat");
+    public static final String toUmengFormat(@NotNull final ListenRecorder.ListenRecord record) {
+        Intrinsics.checkNotNullParameter(record, "$this$toUmengFormat");
         // For example, program 12, resource 345 and 60 seconds give "12_345_60".
         return record.getProgramIdInt()
                 + "_" + record.getResourceId()

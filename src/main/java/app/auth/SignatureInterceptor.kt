@@ -1,10 +1,9 @@
 package app.auth
 
-import app.text.RandomText
+import com.lansavel.pandatv.extension.randomString
 import com.lansavel.opensdk.player.LansavelSdk
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.Util
 import okio.Buffer
 import java.io.IOException
 import javax.crypto.Mac
@@ -23,11 +22,11 @@ class SignatureInterceptor : Interceptor {
         // Seconds since the epoch; the same value goes into the key and the created= field so both
         // sides can sign alike.
         val timeStamp: String = (System.currentTimeMillis() / 1000).toString()
-        val nonce = RandomText.randomString(32)
+        val nonce = randomString(32)
         // The key changes on every request because the nonce and timestamp vary.
         secretKey = LansavelSdk.getInstance().clientInfo.appKey() + nonce + timeStamp
         if (request.method() == "GET") {
-            password = request.url().x()
+            password = request.url().toString()
         } else {
             var bodyToSend = "did not work"
             try {
@@ -55,7 +54,7 @@ class SignatureInterceptor : Interceptor {
             for (i in passwordMAC.indices) {
                 // Masks the byte to 0..255 so negative bytes index the table correctly, e.g. -1
                 // becomes 255, giving "ff".
-                val value = Util.and(passwordMAC[i], 255)
+                val value = passwordMAC[i].toInt() and 255
                 hexChars[i * 2] = hexDigits[value ushr 4]
                 hexChars[i * 2 + 1] = hexDigits[value and 0xf]
             }
@@ -67,7 +66,7 @@ class SignatureInterceptor : Interceptor {
             digest = "error"
         }
         // A 32-byte MAC gives 64 upper-case hex characters; any failure sends the literal ERROR.
-        val upper: String = digest.toUpperCase()
+        val upper: String = digest.uppercase()
         authHeaderValue = "Digest username=" + LansavelSdk.getInstance().clientInfo
             .username() + ",nonce=" + nonce +
                 ",created=" + timeStamp + ",response=" + upper
@@ -77,7 +76,7 @@ class SignatureInterceptor : Interceptor {
             request.newBuilder()
 
                 .header("Authorization", authHeaderValue)
-                .header("SDK-Version", LansavelSdk.getInstance().version)
+                .header("SDK-Version", LansavelSdk.getInstance().getVersion())
                 .header(
                     "SDK-PackageId",
                     LansavelSdk.getInstance().clientInfo.packageId()

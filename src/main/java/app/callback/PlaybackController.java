@@ -149,8 +149,8 @@ public final class PlaybackController {
         public final Context context;
 
         public ConnectionListener(@NotNull Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             super();
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
@@ -220,7 +220,7 @@ public final class PlaybackController {
     public static final class Companion {
     }
 
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
 
 }

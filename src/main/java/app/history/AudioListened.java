@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 
 import com.lansavel.playback.model.Audio;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,7 +31,7 @@ public final class AudioListened {
     public final Audio audio;
 
     public AudioListened(int audioIdKey, int listenedPos, @NotNull Audio audio) {
-        c0.q(audio, "audio");
+        Intrinsics.checkNotNullParameter(audio, "audio");
         this.audioIdKey = audioIdKey;
         this.listenedPos = listenedPos;
         this.audio = audio;
@@ -65,7 +65,7 @@ public final class AudioListened {
 
     @NotNull
     public final AudioListened copy(int audioIdKey, int listenedPos, @NotNull Audio audio) {
-        c0.q(audio, "audio");
+        Intrinsics.checkNotNullParameter(audio, "audio");
         return new AudioListened(audioIdKey, listenedPos, audio);
     }
 
@@ -93,7 +93,7 @@ public final class AudioListened {
             if (obj instanceof AudioListened) {
                 AudioListened audioListened = (AudioListened) obj;
                 // Equality covers all three fields, the same fields that hashCode combines.
-                if (this.audioIdKey == audioListened.audioIdKey && this.listenedPos == audioListened.listenedPos && c0.g(this.audio, audioListened.audio)) {
+                if (this.audioIdKey == audioListened.audioIdKey && this.listenedPos == audioListened.listenedPos && Intrinsics.areEqual(this.audio, audioListened.audio)) {
                     return true;
                 }
             }

@@ -4,18 +4,19 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lansavel.pandatv.history.AudioListenedDao;
 import com.lansavel.playback.model.Audio;
 
-import e.b0.d_2;
-import e.b0.l_2;
-import e.b0.q;
-import e.b0.w.b;
-
-import h.s0;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,17 +31,17 @@ import kotlin.coroutines.Continuation;
 public final class AudioListenedDaoImpl implements AudioListenedDao {
     public final RoomDatabase database;
 
-    public final d_2<AudioListened> insertionAdapter;
+    public final EntityInsertionAdapter<AudioListened> insertionAdapter;
 
-    public final e.b0.c_2<AudioListened> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<AudioListened> deletionAdapter;
 
-    public final q deleteByProgramIdStatement;
+    public final SharedSQLiteStatement deleteByProgramIdStatement;
 
     public AudioListenedDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new d_2<AudioListened>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<AudioListened>(__db) {
             @Override
-            public String  d() {
+            public String createQuery() {
                 // The bind indices below follow this column order: 1 key, 2 listened position,
                 // 3–15 Audio strings, 16 pos. Because of INSERT OR REPLACE, a repeated audioId_Key
                 // overwrites the stored row instead of failing.
@@ -48,7 +49,7 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
             }
 
             @Override
-            public void g(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                      AudioListened value) {
                 stmt.bindLong(1, (long)value.getAudioIdKey());
                 stmt.bindLong(2, (long)value.getListenedPos());
@@ -56,79 +57,79 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
                 // A null Audio writes NULL into all fourteen embedded columns, pos included. The
                 // readers map that all-NULL shape back to a null Audio.
                 if (_tmpAudio != null) {
-                    String _tmpCompere = _tmpAudio.compere;
+                    String _tmpCompere = _tmpAudio.getCompere();
                     if (_tmpCompere == null) {
                         stmt.bindNull(3);
                     } else {
                         stmt.bindString(3, _tmpCompere);
                     }
-                    String _tmpCreateTime = _tmpAudio.createTime;
+                    String _tmpCreateTime = _tmpAudio.getCreateTime();
                     if (_tmpCreateTime == null) {
                         stmt.bindNull(4);
                     } else {
                         stmt.bindString(4, _tmpCreateTime);
                     }
-                    String _tmpDescription = _tmpAudio.description;
+                    String _tmpDescription = _tmpAudio.getDescription();
                     if (_tmpDescription == null) {
                         stmt.bindNull(5);
                     } else {
                         stmt.bindString(5, _tmpDescription);
                     }
-                    String _tmpDuration = _tmpAudio.duration;
+                    String _tmpDuration = _tmpAudio.getDuration();
                     if (_tmpDuration == null) {
                         stmt.bindNull(6);
                     } else {
                         stmt.bindString(6, _tmpDuration);
                     }
-                    String _tmpId = _tmpAudio.id;
+                    String _tmpId = _tmpAudio.getId();
                     if (_tmpId == null) {
                         stmt.bindNull(7);
                     } else {
                         stmt.bindString(7, _tmpId);
                     }
-                    String _tmpImg640_640 = _tmpAudio.img640_640;
+                    String _tmpImg640_640 = _tmpAudio.getImg640_640();
                     if (_tmpImg640_640 == null) {
                         stmt.bindNull(8);
                     } else {
                         stmt.bindString(8, _tmpImg640_640);
                     }
-                    String _tmpListenManuscript = _tmpAudio.listenManuscript;
+                    String _tmpListenManuscript = _tmpAudio.getListenManuscript();
                     if (_tmpListenManuscript == null) {
                         stmt.bindNull(9);
                     } else {
                         stmt.bindString(9, _tmpListenManuscript);
                     }
-                    String _tmpProgramId = _tmpAudio.programId;
+                    String _tmpProgramId = _tmpAudio.getProgramId();
                     if (_tmpProgramId == null) {
                         stmt.bindNull(10);
                     } else {
                         stmt.bindString(10, _tmpProgramId);
                     }
-                    String _tmpProgramName = _tmpAudio.programName;
+                    String _tmpProgramName = _tmpAudio.getProgramName();
                     if (_tmpProgramName == null) {
                         stmt.bindNull(11);
                     } else {
                         stmt.bindString(11, _tmpProgramName);
                     }
-                    String _tmpSourceSort = _tmpAudio.sourceSort;
+                    String _tmpSourceSort = _tmpAudio.getSourceSort();
                     if (_tmpSourceSort == null) {
                         stmt.bindNull(12);
                     } else {
                         stmt.bindString(12, _tmpSourceSort);
                     }
-                    String _tmpTags = _tmpAudio.tags;
+                    String _tmpTags = _tmpAudio.getTags();
                     if (_tmpTags == null) {
                         stmt.bindNull(13);
                     } else {
                         stmt.bindString(13, _tmpTags);
                     }
-                    String _tmpTitle = _tmpAudio.title;
+                    String _tmpTitle = _tmpAudio.getTitle();
                     if (_tmpTitle == null) {
                         stmt.bindNull(14);
                     } else {
                         stmt.bindString(14, _tmpTitle);
                     }
-                    String _tmpUpdateTime = _tmpAudio.updateTime;
+                    String _tmpUpdateTime = _tmpAudio.getUpdateTime();
                     if (_tmpUpdateTime == null) {
                         stmt.bindNull(15);
                     } else {
@@ -136,7 +137,7 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
                     }
                     // pos is an int, so it is never NULL when an Audio is present. Only a null
                     // Audio stores NULL here.
-                    stmt.bindLong(16, (long)_tmpAudio.pos);
+                    stmt.bindLong(16, (long)_tmpAudio.getPos());
                 } else {
                     stmt.bindNull(3);
                     stmt.bindNull(4);
@@ -155,23 +156,23 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
                 }
             }
         };
-        this.deletionAdapter = new e.b0.c_2<AudioListened>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AudioListened>(__db) {
             @Override
-            public String  d() {
+            public String createQuery() {
                 // Matches on the primary key only. The item's other fields play no part in the
                 // delete.
                 return "DELETE FROM `AudioListened` WHERE `audioId_Key` = ?";
             }
 
             @Override
-            public void g(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                      AudioListened value) {
                 stmt.bindLong(1, (long)value.getAudioIdKey());
             }
         };
-        this.deleteByProgramIdStatement = new q(__db) {
+        this.deleteByProgramIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String  d() {
+            public String createQuery() {
                 // SQLite column names are case-insensitive, so programID matches the programId
                 // column.
                 final String _query = "DELETE FROM AudioListened where programID = ?";
@@ -182,19 +183,19 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
 
     @Override
     public Object insertAll(final AudioListened[]  items,
-                                      Continuation<? super s0> $completion) {
-        return CoroutinesRoom.c(this.database, true, new Callable<s0>() {
+                                      Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public s0 call() throws Exception {
-                // database.A() is reached only if every insert returned normally. The finally
-                // block runs database.i() on every path.
-                AudioListenedDaoImpl.this.database.c();
+            public Unit call() throws Exception {
+                // setTransactionSuccessful is reached only if every insert returned normally. The
+                // finally block ends the transaction on every path.
+                AudioListenedDaoImpl.this.database.beginTransaction();
                 try {
-                    insertionAdapter.j(items);
-                    AudioListenedDaoImpl.this.database.A();
-                    return s0.a;
+                    insertionAdapter.insert(items);
+                    AudioListenedDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -202,19 +203,19 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
 
     @Override
     public Object delete(final AudioListened  item,
-                                   Continuation<? super s0> $completion) {
-        return CoroutinesRoom.c(this.database, true, new Callable<s0>() {
+                                   Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public s0 call() throws Exception {
-                // As in insertAll, database.A() follows only a delete that did not throw, and
-                // database.i() always runs.
-                database.c();
+            public Unit call() throws Exception {
+                // As in insertAll, setTransactionSuccessful follows only a delete that did not
+                // throw, and endTransaction always runs.
+                database.beginTransaction();
                 try {
-                    deletionAdapter.h(item);
-                    database.A();
-                    return s0.a;
+                    deletionAdapter.handle(item);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -226,7 +227,7 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
         // Filters on the embedded Audio id, not on the primary key. Only the first row in pos
         // order is returned, or null when nothing matches.
         final String _sql = "SELECT * FROM AudioListened where id = ? ORDER BY pos";
-        final l_2 _statement = l_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id binds NULL. In SQL "id = NULL" is never true, so a null id finds no row.
         if (id == null) {
@@ -234,30 +235,30 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
         } else {
             _statement.bindString(_argIndex, id);
         }
-        final CancellationSignal _cancellationSignal = e.b0.w.c_2.a();
-        return CoroutinesRoom.b(this.database, false, _cancellationSignal, new Callable<AudioListened>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<AudioListened>() {
             @Override
             public AudioListened call() throws Exception {
-                final Cursor _cursor = e.b0.w.c_2.d(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are located by name, so the column order of SELECT * does not
                     // matter.
-                    final int _cursorIndexOfAudioIdKey = b.e(_cursor, "audioId_Key");
-                    final int _cursorIndexOfListenedPos = b.e(_cursor, "listened_pos");
-                    final int _cursorIndexOfCompere = b.e(_cursor, "compere");
-                    final int _cursorIndexOfCreateTime = b.e(_cursor, "createTime");
-                    final int _cursorIndexOfDescription = b.e(_cursor, "description");
-                    final int _cursorIndexOfDuration = b.e(_cursor, "duration");
-                    final int _cursorIndexOfId = b.e(_cursor, "id");
-                    final int _cursorIndexOfImg640640 = b.e(_cursor, "img640_640");
-                    final int _cursorIndexOfListenManuscript = b.e(_cursor, "listenManuscript");
-                    final int _cursorIndexOfProgramId = b.e(_cursor, "programId");
-                    final int _cursorIndexOfProgramName = b.e(_cursor, "programName");
-                    final int _cursorIndexOfSourceSort = b.e(_cursor, "sourceSort");
-                    final int _cursorIndexOfTags = b.e(_cursor, "tags");
-                    final int _cursorIndexOfTitle = b.e(_cursor, "title");
-                    final int _cursorIndexOfUpdateTime = b.e(_cursor, "updateTime");
-                    final int _cursorIndexOfPos = b.e(_cursor, "pos");
+                    final int _cursorIndexOfAudioIdKey = CursorUtil.getColumnIndexOrThrow(_cursor, "audioId_Key");
+                    final int _cursorIndexOfListenedPos = CursorUtil.getColumnIndexOrThrow(_cursor, "listened_pos");
+                    final int _cursorIndexOfCompere = CursorUtil.getColumnIndexOrThrow(_cursor, "compere");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfImg640640 = CursorUtil.getColumnIndexOrThrow(_cursor, "img640_640");
+                    final int _cursorIndexOfListenManuscript = CursorUtil.getColumnIndexOrThrow(_cursor, "listenManuscript");
+                    final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+                    final int _cursorIndexOfProgramName = CursorUtil.getColumnIndexOrThrow(_cursor, "programName");
+                    final int _cursorIndexOfSourceSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceSort");
+                    final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
                     final AudioListened _result;
                     // Any further matching rows are ignored.
                     if(_cursor.moveToFirst()) {
@@ -310,7 +311,7 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
                     // The cursor is closed on every path, including an exception while mapping a
                     // row.
                     _cursor.close();
-                    _statement.q();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -322,35 +323,35 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
         // Rows come back in the Audio's pos order. An unmatched or null programId gives an empty
         // list, never null.
         final String _sql = "SELECT * FROM AudioListened where programId = ? ORDER BY pos";
-        final l_2 _statement = l_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (programId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, programId);
         }
-        final CancellationSignal _cancellationSignal = e.b0.w.c_2.a();
-        return CoroutinesRoom.b(this.database, false, _cancellationSignal, new Callable<List<AudioListened>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<AudioListened>>() {
             @Override
             public List<AudioListened> call() throws Exception {
-                final Cursor _cursor = e.b0.w.c_2.d(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfAudioIdKey = b.e(_cursor, "audioId_Key");
-                    final int _cursorIndexOfListenedPos = b.e(_cursor, "listened_pos");
-                    final int _cursorIndexOfCompere = b.e(_cursor, "compere");
-                    final int _cursorIndexOfCreateTime = b.e(_cursor, "createTime");
-                    final int _cursorIndexOfDescription = b.e(_cursor, "description");
-                    final int _cursorIndexOfDuration = b.e(_cursor, "duration");
-                    final int _cursorIndexOfId = b.e(_cursor, "id");
-                    final int _cursorIndexOfImg640640 = b.e(_cursor, "img640_640");
-                    final int _cursorIndexOfListenManuscript = b.e(_cursor, "listenManuscript");
-                    final int _cursorIndexOfProgramId = b.e(_cursor, "programId");
-                    final int _cursorIndexOfProgramName = b.e(_cursor, "programName");
-                    final int _cursorIndexOfSourceSort = b.e(_cursor, "sourceSort");
-                    final int _cursorIndexOfTags = b.e(_cursor, "tags");
-                    final int _cursorIndexOfTitle = b.e(_cursor, "title");
-                    final int _cursorIndexOfUpdateTime = b.e(_cursor, "updateTime");
-                    final int _cursorIndexOfPos = b.e(_cursor, "pos");
+                    final int _cursorIndexOfAudioIdKey = CursorUtil.getColumnIndexOrThrow(_cursor, "audioId_Key");
+                    final int _cursorIndexOfListenedPos = CursorUtil.getColumnIndexOrThrow(_cursor, "listened_pos");
+                    final int _cursorIndexOfCompere = CursorUtil.getColumnIndexOrThrow(_cursor, "compere");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfImg640640 = CursorUtil.getColumnIndexOrThrow(_cursor, "img640_640");
+                    final int _cursorIndexOfListenManuscript = CursorUtil.getColumnIndexOrThrow(_cursor, "listenManuscript");
+                    final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+                    final int _cursorIndexOfProgramName = CursorUtil.getColumnIndexOrThrow(_cursor, "programName");
+                    final int _cursorIndexOfSourceSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceSort");
+                    final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+                    final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
                     // Sized from the row count so the list does not have to grow while rows are
                     // added.
                     final List<AudioListened> _result = new ArrayList<AudioListened>(_cursor.getCount());
@@ -402,7 +403,7 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.q();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -410,30 +411,30 @@ public final class AudioListenedDaoImpl implements AudioListenedDao {
 
     @Override
     public Object deleteByProgramId(final String  programId,
-                                             Continuation<? super s0> $completion) {
-        return CoroutinesRoom.c(this.database, true, new Callable<s0>() {
+                                             Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public s0 call() throws Exception {
+            public Unit call() throws Exception {
                 // The shared statement is rebound on each call. A null programId binds NULL, which
                 // deletes nothing because "= NULL" never matches.
-                final SupportSQLiteStatement _stmt = deleteByProgramIdStatement.a();
+                final SupportSQLiteStatement _stmt = deleteByProgramIdStatement.acquire();
                 int _argIndex = 1;
                 if (programId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
                     _stmt.bindString(_argIndex, programId);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    // database.A() is reached only if the update did not throw.
+                    // setTransactionSuccessful is reached only if the update did not throw.
                     _stmt.executeUpdateDelete();
-                    database.A();
-                    return s0.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
-                    // Runs after database.i() on every path, including a failed update, so the
+                    database.endTransaction();
+                    // Runs after endTransaction on every path, including a failed update, so the
                     // statement is handed back each time.
-                    deleteByProgramIdStatement.f(_stmt);
+                    deleteByProgramIdStatement.release(_stmt);
                 }
             }
         }, $completion);

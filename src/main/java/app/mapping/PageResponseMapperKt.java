@@ -4,7 +4,7 @@ import com.lansavel.pandatv.data.model.responsemodel.BaseResponse;
 import com.lansavel.playback.model.Audio;
 import com.lansavel.playback.model.PageListResponse;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ public final class PageResponseMapperKt {
      */
     @NotNull
     public static final BaseResponse toPandaBaseResponse(@NotNull final PageListResponse<Audio> pageResponse) {
-        c0.q(pageResponse, "$this$toPandaBaseResponse");
+        Intrinsics.checkNotNullParameter(pageResponse, "$this$toPandaBaseResponse");
         final BaseResponse base = new BaseResponse();
         base.setCode(pageResponse.getCode());
         base.setMsg(pageResponse.getMsg());

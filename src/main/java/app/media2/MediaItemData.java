@@ -1,6 +1,6 @@
 package app.media2;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,9 +21,9 @@ public final class MediaItemData {
     public final String subtitle;
 
     public MediaItemData(@NotNull String mediaId, @NotNull String title, @NotNull String subtitle) {
-        c0.q(mediaId, "mediaId");
-        c0.q(title, "title");
-        c0.q(subtitle, "subtitle");
+        Intrinsics.checkNotNullParameter(mediaId, "mediaId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subtitle, "subtitle");
         this.mediaId = mediaId;
         this.title = title;
         this.subtitle = subtitle;
@@ -34,7 +34,7 @@ public final class MediaItemData {
         if (this != o) {
             if (o instanceof MediaItemData) {
                 MediaItemData mediaItemData = (MediaItemData) o;
-                if (c0.g(this.mediaId, mediaItemData.mediaId) && c0.g(this.title, mediaItemData.title) && c0.g(this.subtitle, mediaItemData.subtitle)) {
+                if (Intrinsics.areEqual(this.mediaId, mediaItemData.mediaId) && Intrinsics.areEqual(this.title, mediaItemData.title) && Intrinsics.areEqual(this.subtitle, mediaItemData.subtitle)) {
                     return true;
                 }
             }

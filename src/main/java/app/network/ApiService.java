@@ -272,7 +272,7 @@ public interface ApiService {
             // Defaults are read on every call, so a changed device id or SDK client id applies to
             // the next request.
             return service.getAudioResourcePage(pid, pageNum, pageSize,
-                    (mask & 8) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 8) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 0x10) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -284,7 +284,7 @@ public interface ApiService {
         public static Object searchAudios(ApiService service, String keyword, String type, int pageNum, int pageSize,
                 String device, String client, Continuation continuation, int mask, Object marker) {
             return service.searchAudios(keyword, type, pageNum, pageSize,
-                    (mask & 0x10) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 0x10) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 0x20) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -295,7 +295,7 @@ public interface ApiService {
         public static Object getAudioCategoryChildren(ApiService service, String pid, String device, String client,
                 Continuation continuation, int mask, Object marker) {
             return service.getAudioCategoryChildren(pid,
-                    (mask & 2) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 2) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 4) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -306,7 +306,7 @@ public interface ApiService {
         public static Object getAudioCategories(ApiService service, String device, String client,
                 Continuation continuation, int mask, Object marker) {
             return service.getAudioCategories(
-                    (mask & 1) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 1) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 2) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -317,7 +317,7 @@ public interface ApiService {
         public static Object getAudioProgramPage(ApiService service, String cid, int pageNum, int pageSize,
                 String device, String client, Continuation continuation, int mask, Object marker) {
             return service.getAudioProgramPage(cid, pageNum, pageSize,
-                    (mask & 8) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 8) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 0x10) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -328,7 +328,7 @@ public interface ApiService {
         public static Object searchVideos(ApiService service, String keyword, String type, int pageNum, int pageSize,
                 String device, String client, Continuation continuation, int mask, Object marker) {
             return service.searchVideos(keyword, type, pageNum, pageSize,
-                    (mask & 0x10) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 0x10) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 0x20) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -339,7 +339,7 @@ public interface ApiService {
         public static Object getVideoCategoryChildren(ApiService service, String cid, String device, String client,
                 Continuation continuation, int mask, Object marker) {
             return service.getVideoCategoryChildren(cid,
-                    (mask & 2) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 2) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 4) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -350,7 +350,7 @@ public interface ApiService {
         public static Object getVideoCategories(ApiService service, String device, String client,
                 Continuation continuation, int mask, Object marker) {
             return service.getVideoCategories(
-                    (mask & 1) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 1) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 2) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -361,7 +361,7 @@ public interface ApiService {
         public static Object getVideosByCategory(ApiService service, String cid, int pageNum, int pageSize,
                 String device, String client, Continuation continuation, int mask, Object marker) {
             return service.getVideosByCategory(cid, pageNum, pageSize,
-                    (mask & 8) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 8) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 0x10) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -372,7 +372,7 @@ public interface ApiService {
         public static Object getVideosByPid(ApiService service, String pid, int pageNum, int pageSize,
                 String device, String client, Continuation continuation, int mask, Object marker) {
             return service.getVideosByPid(pid, pageNum, pageSize,
-                    (mask & 8) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 8) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 0x10) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }
@@ -383,7 +383,7 @@ public interface ApiService {
         public static Object getVideoPrograms(ApiService service, String cid, int pageNum, int pageSize,
                 String device, String client, Continuation continuation, int mask, Object marker) {
             return service.getVideoPrograms(cid, pageNum, pageSize,
-                    (mask & 8) != 0 ? DrmInfo.Companion.getCurrentDrmInfo().getDeviceId() : device,
+                    (mask & 8) != 0 ? DrmInfo.Companion.getInstance().getWideVineId() : device,
                     (mask & 0x10) != 0 ? LansavelSdk.Companion.getInstance().getClientInfo().getClientId() : client,
                     continuation);
         }

@@ -22,19 +22,19 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         super.onAvailable(network);
         // Type is 1 when the network uses Wi-Fi transport, 0 otherwise.
         int type = connectivityManager.getNetworkCapabilities(network).hasTransport(1) ? 1 : 0;
-        NetworkLiveData.postState(this.listener, new ConnectionModel(type, true));
+        NetworkLiveData.Companion.setState(this.listener, new ConnectionModel(type, true));
     }
 
     @Override
     public void onLost(@Nullable Network network) {
         super.onLost(network);
         // Type -1 with false marks no network; lost and unavailable post the same value.
-        NetworkLiveData.postState(this.listener, new ConnectionModel(-1, false));
+        NetworkLiveData.Companion.setState(this.listener, new ConnectionModel(-1, false));
     }
 
     @Override
     public void onUnavailable() {
         super.onUnavailable();
-        NetworkLiveData.postState(this.listener, new ConnectionModel(-1, false));
+        NetworkLiveData.Companion.setState(this.listener, new ConnectionModel(-1, false));
     }
 }

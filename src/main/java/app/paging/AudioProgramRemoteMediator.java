@@ -8,9 +8,9 @@ import com.lansavel.pandatv.history.HistoryDatabase;
 import com.lansavel.pandatv.history.PandaAudioProgramDao;
 import com.lansavel.pandatv.network.PandaApi;
 
-import e.y.l0;
+import androidx.paging.PagingState;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NotImplementedError;
 import kotlin.coroutines.Continuation;
@@ -26,9 +26,9 @@ public final class AudioProgramRemoteMediator extends RemoteMediator<Integer, Pa
     public AudioProgramRemoteMediator(@NotNull final String query, @NotNull final HistoryDatabase historyDatabase,
                                       @NotNull final PandaApi pandaApi) {
         super();
-        c0.q(query, "query");
-        c0.q(historyDatabase, "historyDatabase");
-        c0.q(pandaApi, "pandaApi");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(historyDatabase, "historyDatabase");
+        Intrinsics.checkNotNullParameter(pandaApi, "pandaApi");
         this.query = query;
         this.historyDatabase = historyDatabase;
         this.pandaApi = pandaApi;
@@ -39,7 +39,7 @@ public final class AudioProgramRemoteMediator extends RemoteMediator<Integer, Pa
 
     @Override
     @Nullable
-    public Object load(@NotNull final LoadType loadType, @NotNull final l0<Integer, PandaAudioProgram> state,
+    public Object load(@NotNull final LoadType loadType, @NotNull final PagingState<Integer, PandaAudioProgram> state,
                        @NotNull final Continuation<? super RemoteMediator.MediatorResult> continuation) {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }

@@ -1,8 +1,8 @@
 package app.storage;
 
-import app.text.RandomText;
+import com.lansavel.pandatv.extension.UtilsKt;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,9 +34,14 @@ public final class DrmInfo {
     }
 
     @NotNull
+    public static DrmInfo getInstance() {
+        return Companion.getInstance();
+    }
+
+    @NotNull
     public final String getWideVineId(){
         // wideVineId must be assigned before this is called. The bytes are returned as hex text.
-        if(wideVineId == null) c0.Q("wideVineId");
-        return RandomText.toHex(wideVineId);
+        if(wideVineId == null) Intrinsics.throwUninitializedPropertyAccessException("wideVineId");
+        return UtilsKt.toHex(wideVineId);
     }
 }

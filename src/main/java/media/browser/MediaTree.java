@@ -16,13 +16,13 @@ public final class MediaTree {
     /**
      * LinkedHashMap keeps keys in insertion order, so "/" stays first.
      */
-    public final Map<String, List<MediaMetadataCompat>> cache = new LinkedHashMap();
+    public final Map<String, List<MediaMetadataCompat>> mediaIdToChildren = new LinkedHashMap();
 
     public MediaTree(@NotNull MediaItemSource mediaSource) {
         super();
         this.mediaSource = mediaSource;
         // Make sure the root entry "/" exists.
-        Map map = this.cache;
+        Map map = this.mediaIdToChildren;
         Object obj = "/";
         Object obj2 = map.get(obj);
         // The cache is still empty here, so this always stores a new empty list.
@@ -32,5 +32,10 @@ public final class MediaTree {
 
         map.put(obj, obj2);
 
+    }
+
+    @NotNull
+    public Iterable<MediaMetadataCompat> getItems() {
+        return mediaSource;
     }
 }

@@ -2,6 +2,7 @@ package media.source;
 
 import android.support.v4.media.MediaDescriptionCompat;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -13,7 +14,7 @@ public final class MediaDescriptionKt {
     public static final MediaSource toMediaSource(@NotNull MediaDescriptionCompat $this$toMediaSource, @NotNull DataSource.Factory dataSourceFactory) {
         // The description itself is the source tag, so the player can map a playing source back to
         // this item.
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).setTag($this$toMediaSource).createMediaSource($this$toMediaSource.getMediaUri());
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri($this$toMediaSource.getMediaUri()).setTag($this$toMediaSource).build());
         return mediaSource;
     }
 }

@@ -95,12 +95,12 @@ public final class ChildrenViewModel extends ViewModel {
             @Override
             public final void onChanged(PlaybackStateCompat it) {
                 if (it == null) {
-                    PlaybackStateCompat emptyPlaybackState = MediaConstants.EMPTY_PLAYBACK_STATE;
+                    PlaybackStateCompat emptyPlaybackState = MediaConstants.emptyPlaybackState;
                 }
                 MediaMetadataCompat metadata = (MediaMetadataCompat)playbackServiceConnection.metadata.getValue();
 
                 if (metadata == null) {
-                    metadata = MediaConstants.NOTHING_PLAYING;
+                    metadata = MediaConstants.emptyMetadata;
                 }
 
                 // Re-sets the current list unchanged so observers of children are notified again;
@@ -126,11 +126,11 @@ public final class ChildrenViewModel extends ViewModel {
             public final void onChanged(MediaMetadataCompat metadata) {
                 PlaybackStateCompat playbackState = (PlaybackStateCompat)playbackServiceConnection.playbackState.getValue();
                 if (playbackState == null) {
-                    playbackState = MediaConstants.EMPTY_PLAYBACK_STATE;
+                    playbackState = MediaConstants.emptyPlaybackState;
                 }
 
                 if (metadata == null) {
-                    metadata = MediaConstants.NOTHING_PLAYING;
+                    metadata = MediaConstants.emptyMetadata;
                 }
 
                 if (metadata.getString("android.media.metadata.MEDIA_ID") != null) {

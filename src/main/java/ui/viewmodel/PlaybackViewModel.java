@@ -56,11 +56,11 @@ public final class PlaybackViewModel extends ViewModel {
                 PlaybackStateCompat playbackState = (PlaybackStateCompat) t;
                 // A null state becomes EMPTY_PLAYBACK_STATE, so the updater and
                 // updateContentChange never read a null state.
-                PlaybackViewModel.this.playbackState = (playbackState != null) ? playbackState : MediaConstants.EMPTY_PLAYBACK_STATE;
+                PlaybackViewModel.this.playbackState = (playbackState != null) ? playbackState : MediaConstants.emptyPlaybackState;
 
                 MediaMetadataCompat metadata = (MediaMetadataCompat) playbackServiceConnection.metadata.getValue();
                 if (metadata ==null) {
-                    metadata = MediaConstants.NOTHING_PLAYING;
+                    metadata = MediaConstants.emptyMetadata;
                 }
                 PlaybackViewModel.updateContentChange(PlaybackViewModel.this,PlaybackViewModel.this.playbackState, metadata);
             };

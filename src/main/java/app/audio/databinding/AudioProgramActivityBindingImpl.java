@@ -148,7 +148,7 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (audioProgram != null) {
-                    audioProgramImageUrl = audioProgram.getImageUrl();
+                    audioProgramImageUrl = audioProgram.getDetail();
                     audioProgramName = audioProgram.getName();
                 }
 

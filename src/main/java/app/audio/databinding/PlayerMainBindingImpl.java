@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.umeng.umcrash.R;
+import com.lansavel.pandatv.R;
 
 import app.model.ProgramInfo;
 

@@ -2,7 +2,7 @@ package app.media.queue
 
 import android.support.v4.media.MediaMetadataCompat
 import app.callback.MinimalResource
-import app.extensions.fillMediaMetadata
+import app.network.ApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.browser.BasePlaybackSource
@@ -27,7 +27,7 @@ class MediaItemQueue : BasePlaybackSource() {
     override suspend fun loadItems(items: ArrayList<MinimalResource>) {
         // Metadata is built on Dispatchers.Default, keeping the mapping off the caller's thread.
         val loaded: List<MediaMetadataCompat>? = withContext(Dispatchers.Default) {
-            items.map { MediaMetadataCompat.Builder().fillMediaMetadata(it).build() }.toList()
+            items.map { ApiService.ApiServiceDefaults.fromMinimalResource(MediaMetadataCompat.Builder(), it).build() }.toList()
         }
         if (loaded != null) {
             // Replaces the whole list, so an iterator taken earlier keeps walking the old one.

@@ -17,6 +17,13 @@ import kotlinx.coroutines.CompletableDeferred
  */
 class MediaViewModel(private val playbackServiceConnection: PlaybackController) : ViewModel() {
 
+    val controller get() = playbackServiceConnection
+
+    /**
+     * Index of the active queue item, as the session's playback state reports it.
+     */
+    val currentIndex = Transformations.map(playbackServiceConnection.playbackState) { it.activeQueueItemId.toInt() }
+
     /**
      * Exposed [LiveData] of the connection's playback error code.
      */
@@ -51,7 +58,7 @@ class MediaViewModel(private val playbackServiceConnection: PlaybackController) 
         playbackServiceConnection.sendCommand(
                 "ADD_ITEMS",
                 args,
-                BundleCallback.instance
+                BundleCallback
         )
     }
 

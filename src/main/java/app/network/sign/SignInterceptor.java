@@ -25,11 +25,11 @@ public final class SignInterceptor implements Interceptor {
         // reqTs and the prefix of reqId carry the same seconds value. Requests sent within the
         // same second differ in reqId only by the five random characters.
         return chain.proceed(request.newBuilder()
-                .a("appId", "YOUR_APP_ID")
-                .a("apiVersion", String.valueOf(1))
-                .a("appVersion", "1.0.0")
-                .a("reqTs", timestamp)
-                .a("reqId", timestamp + "_" + random5)
+                .addHeader("appId", "YOUR_APP_ID")
+                .addHeader("apiVersion", String.valueOf(1))
+                .addHeader("appVersion", "1.0.0")
+                .addHeader("reqTs", timestamp)
+                .addHeader("reqId", timestamp + "_" + random5)
                 .build());
     }
 

@@ -2,8 +2,8 @@ package app.player.state;
 
 import com.lansavel.playback.model.Audio;
 
-import h.d1.b.c0;
-import h.d1.b.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public final class AudioPage {
     public AudioPage(final int page, @NotNull final List<Audio> audioList, final boolean hasNext) {
         super();
-        c0.q(audioList, "audioList");
+        Intrinsics.checkNotNullParameter(audioList, "audioList");
         this.page = page;
         this.audioList = audioList;
         this.hasNext = hasNext;
@@ -35,7 +35,7 @@ public final class AudioPage {
     }
 
     // Default-argument constructor: bit 2 of the mask set means hasNext defaults to true.
-    public AudioPage(final int page, final List audioList, final boolean hasNext, final int mask, final t marker) {
+    public AudioPage(final int page, final List audioList, final boolean hasNext, final int mask, final DefaultConstructorMarker marker) {
         // Only hasNext can take a default, and other mask bits are ignored. With mask 4, hasNext
         // is true whatever was passed.
         this(page, audioList, (mask & 4) != 0 ? true : hasNext);

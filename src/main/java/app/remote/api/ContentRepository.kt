@@ -6,7 +6,7 @@ import app.network.EmptyDataException
 import app.remote.api.network.RetrofitClient
 import app.storage.DrmInfo
 import app.auth.ErrorMapper
-import foundation.common.api.result.ApiResult
+import app.net.response.LansavelResponse
 
 import com.lansavel.opensdk.player.LansavelSdk
 import com.lansavel.playback.model.Audio
@@ -23,7 +23,7 @@ import com.lansavel.playback.model.VideoProgram
 import com.lansavel.playback.model.VideoUrl
 
 /**
- * Wraps ContentApiService calls. load* and search* methods return ApiResult and never throw from
+ * Wraps ContentApiService calls. load* and search* methods return LansavelResponse and never throw from
  * the request itself. fetch* methods return the raw response and let exceptions reach the caller.
  */
 class ContentRepository {
@@ -37,7 +37,7 @@ class ContentRepository {
     /**
      * 加载音频分页数据（带分类和页码）
      */
-    suspend fun loadAudioPage(categoryId: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<Audio>> {
+    suspend fun loadAudioPage(categoryId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Audio>> {
         val errorMapper = ErrorMapper()
         return try {
             val response = webservice.getAudioResourcePage(categoryId, pageIndex, pageSize)
@@ -62,7 +62,7 @@ class ContentRepository {
     /**
      * 加载分类数据
      */
-    suspend fun loadCategories(categoryId: String, isAudio: Boolean): ApiResult<List<Category>> {
+    suspend fun loadCategories(categoryId: String, isAudio: Boolean): LansavelResponse<List<Category>> {
         val errorMapper = ErrorMapper()
         return try {
             val response = if (isAudio) {
@@ -96,15 +96,15 @@ class ContentRepository {
     /**
      * 加载音频节目数据
      */
-    suspend fun loadAudioPrograms(categoryIds: List<String>): ApiResult<List<AudioProgram>> {
+    suspend fun loadAudioPrograms(categoryIds: List<String>): LansavelResponse<List<AudioProgram>> {
         val errorMapper = ErrorMapper()
         return try {
             // ids are sent as one comma-joined string, in list order and with duplicates kept.
             // Device and client ids are read again on every call.
             val params = hashMapOf(
                 "ids" to categoryIds.joinToString(","),
-                "device" to DrmInfo.getInstance().deviceId,
-                "client" to LansavelSdk.getInstance().getClientInfo().clientId
+                "device" to DrmInfo.getInstance().getWideVineId(),
+                "client" to LansavelSdk.getInstance().clientInfo.clientId
             )
             val response = webservice.getAudioPrograms(params)
             if (response.code == 0) {
@@ -169,8 +169,8 @@ class ContentRepository {
         // from building them or from the request propagates.
         val params = hashMapOf(
             "ids" to categoryIds.joinToString(","),
-            "device" to DrmInfo.getInstance().deviceId, // 设备ID
-            "client" to LansavelSdk.getInstance().getClientInfo().clientId
+            "device" to DrmInfo.getInstance().getWideVineId(), // 设备ID
+            "client" to LansavelSdk.getInstance().clientInfo.clientId
         )
         // The code is not checked here, so a failed response is returned as if it were data.
         return webservice.getAudioPrograms(params)
@@ -179,7 +179,7 @@ class ContentRepository {
     /**
      * 加载音频节目分页数据
      */
-    suspend fun loadAudioProgramPage(categoryId: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<AudioProgram>> {
+    suspend fun loadAudioProgramPage(categoryId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<AudioProgram>> {
         val errorMapper = ErrorMapper()
         return try {
             val response = webservice.getAudioProgramPage(categoryId, pageIndex, pageSize)
@@ -198,13 +198,13 @@ class ContentRepository {
     /**
      * 获取可播放音频
      */
-    suspend fun loadPlayableAudios(ids: List<String>): ApiResult<List<PlayableAudio>> {
+    suspend fun loadPlayableAudios(ids: List<String>): LansavelResponse<List<PlayableAudio>> {
         val errorMapper = ErrorMapper()
         return try {
             val params = hashMapOf(
                 "ids" to ids.joinToString(","),
-                "device" to DrmInfo.getInstance().deviceId,
-                "client" to LansavelSdk.getInstance().getClientInfo().clientId
+                "device" to DrmInfo.getInstance().getWideVineId(),
+                "client" to LansavelSdk.getInstance().clientInfo.clientId
             )
             val response = webservice.getAudioResources(params)
             if (response.code == 0) {
@@ -223,7 +223,7 @@ class ContentRepository {
     /**
      * 加载视频分页数据（带目录ID和页码）
      */
-    suspend fun loadVideoPage(categoryId: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<Video>> {
+    suspend fun loadVideoPage(categoryId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Video>> {
         val errorMapper = ErrorMapper()
         return try {
             val response = webservice.getVideosByPid(categoryId, pageIndex, pageSize)
@@ -242,13 +242,13 @@ class ContentRepository {
     /**
      * 获取视频详情
      */
-    suspend fun loadVideoDetails(ids: List<String>): ApiResult<List<VideoDetail>> {
+    suspend fun loadVideoDetails(ids: List<String>): LansavelResponse<List<VideoDetail>> {
         val errorMapper = ErrorMapper()
         return try {
             val params = hashMapOf(
                 "ids" to ids.joinToString(","),
-                "device" to DrmInfo.getInstance().deviceId,
-                "client" to LansavelSdk.getInstance().getClientInfo().clientId
+                "device" to DrmInfo.getInstance().getWideVineId(),
+                "client" to LansavelSdk.getInstance().clientInfo.clientId
             )
             val response = webservice.getVideoDetails(params)
             if (response.code == 0) {
@@ -265,10 +265,10 @@ class ContentRepository {
     /**
      * 加载视频资源分页数据
      */
-    suspend fun loadVideoResourcePage(categoryId: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<Video>> {
+    suspend fun loadVideoResourcePage(categoryId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Video>> {
         val errorMapper = ErrorMapper()
         return try {
-            val response = webservice.getVideoResourcePage(categoryId, pageIndex, pageSize)
+            val response = webservice.getVideosByCategory(categoryId, pageIndex, pageSize)
             if (response.code == 0) {
                 response.data?.let { pageList ->
                     errorMapper.success(pageList)
@@ -287,8 +287,8 @@ class ContentRepository {
     suspend fun fetchVideoDetailList(ids: List<String>): ListResponse<VideoDetail> {
         val params = hashMapOf(
             "ids" to ids.joinToString(","),
-            "device" to DrmInfo.getInstance().deviceId,
-            "client" to LansavelSdk.getInstance().getClientInfo().clientId
+            "device" to DrmInfo.getInstance().getWideVineId(),
+            "client" to LansavelSdk.getInstance().clientInfo.clientId
         )
         return webservice.getVideoDetails(params)
     }
@@ -296,10 +296,10 @@ class ContentRepository {
     /**
      * 加载视频节目分页数据
      */
-    suspend fun loadVideoProgramPage(categoryId: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<VideoProgram>> {
+    suspend fun loadVideoProgramPage(categoryId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<VideoProgram>> {
         val errorMapper = ErrorMapper()
         return try {
-            val response = webservice.getVideoProgramPage(categoryId, pageIndex, pageSize)
+            val response = webservice.getVideoPrograms(categoryId, pageIndex, pageSize)
             if (response.code == 0) {
                 response.data?.let { pageList ->
                     errorMapper.success(pageList)
@@ -315,13 +315,13 @@ class ContentRepository {
     /**
      * 获取视频播放地址
      */
-    suspend fun loadVideoUrls(ids: List<String>): ApiResult<List<VideoUrl>> {
+    suspend fun loadVideoUrls(ids: List<String>): LansavelResponse<List<VideoUrl>> {
         val errorMapper = ErrorMapper()
         return try {
             val params = hashMapOf(
                 "ids" to ids.joinToString(","),
-                "device" to DrmInfo.getInstance().deviceId,
-                "client" to LansavelSdk.getInstance().getClientInfo().clientId
+                "device" to DrmInfo.getInstance().getWideVineId(),
+                "client" to LansavelSdk.getInstance().clientInfo.clientId
             )
             val response = webservice.getVideoUrls(params)
             if (response.code == 0) {
@@ -338,11 +338,11 @@ class ContentRepository {
     /**
      * 搜索音频资源
      */
-    suspend fun searchAudioResources(keyword: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<Audio>> {
+    suspend fun searchAudioResources(keyword: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Audio>> {
         val errorMapper = ErrorMapper()
         return try {
             // 类型 "2" 的结果在 resource 中
-            val response = webservice.searchAudio(keyword, "2", pageIndex, pageSize)
+            val response = webservice.searchAudios(keyword, "2", pageIndex, pageSize)
             if (response.code == 0) {
                 // Type "2" results are read from resource only. If that section is null, the call
                 // fails with EmptyDataException even though the code is 0.
@@ -360,11 +360,11 @@ class ContentRepository {
     /**
      * 搜索音频节目
      */
-    suspend fun searchAudioPrograms(keyword: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<AudioProgram>> {
+    suspend fun searchAudioPrograms(keyword: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<AudioProgram>> {
         val errorMapper = ErrorMapper()
         return try {
             // 类型 "1" 的结果在 program 中
-            val response = webservice.searchAudio(keyword, "1", pageIndex, pageSize)
+            val response = webservice.searchAudios(keyword, "1", pageIndex, pageSize)
             if (response.code == 0) {
                 // Type "1" results come from program. A null program section is reported as
                 // EmptyDataException.
@@ -382,11 +382,11 @@ class ContentRepository {
     /**
      * 搜索视频资源
      */
-    suspend fun searchVideoResources(keyword: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<Video>> {
+    suspend fun searchVideoResources(keyword: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Video>> {
         val errorMapper = ErrorMapper()
         return try {
             // Type "2" selects resource results, which are read from resource below.
-            val response = webservice.searchVideo(keyword, "2", pageIndex, pageSize)
+            val response = webservice.searchVideos(keyword, "2", pageIndex, pageSize)
             if (response.code == 0) {
                 response.data?.resource?.let { pageList ->
                     errorMapper.success(pageList)
@@ -402,11 +402,11 @@ class ContentRepository {
     /**
      * 搜索视频节目
      */
-    suspend fun searchVideoPrograms(keyword: String, pageIndex: Int, pageSize: Int): ApiResult<PageList<VideoProgram>> {
+    suspend fun searchVideoPrograms(keyword: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<VideoProgram>> {
         val errorMapper = ErrorMapper()
         return try {
             // Type "1" selects program results, which are read from program below.
-            val response = webservice.searchVideo(keyword, "1", pageIndex, pageSize)
+            val response = webservice.searchVideos(keyword, "1", pageIndex, pageSize)
             if (response.code == 0) {
                 response.data?.program?.let { pageList ->
                     errorMapper.success(pageList)

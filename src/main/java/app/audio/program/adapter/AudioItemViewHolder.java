@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.lansavel.pandatv.ui.adapters.AudioActionHelper;
 import com.lansavel.playback.model.Audio;
-import com.umeng.umcrash.R;
+import com.lansavel.pandatv.R;
 
-import h.d1.b.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -129,7 +129,7 @@ public final class AudioItemViewHolder extends RecyclerView.ViewHolder {
             return new AudioItemViewHolder(view, viewType);
         }
 
-        public Factory(t marker){
+        public Factory(DefaultConstructorMarker marker){
             this();
         }
     }

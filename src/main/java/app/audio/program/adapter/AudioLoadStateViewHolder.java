@@ -11,10 +11,10 @@ import com.lansavel.pandatv.R;
 
 import app.audio.databinding.AudioLoadStateFooterBinding;
 
-import e.y.o;
+import androidx.paging.LoadState;
 
-import h.d1.b.t;
-import h.s0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -28,8 +28,8 @@ public final class AudioLoadStateViewHolder extends RecyclerView.ViewHolder  {
 
     public final AudioLoadStateFooterBinding binding;
 
-    public AudioLoadStateViewHolder(@NotNull AudioLoadStateFooterBinding binding, @NotNull Function0<s0> retry){
-        super(binding.k());
+    public AudioLoadStateViewHolder(@NotNull AudioLoadStateFooterBinding binding, @NotNull Function0<Unit> retry){
+        super(binding.getRoot());
         this.binding = binding;
         // The retry callback is attached once here, so rebinding to a new load state keeps the
         // same callback.
@@ -37,15 +37,15 @@ public final class AudioLoadStateViewHolder extends RecyclerView.ViewHolder  {
     }
 
     /**
-     * The error text is replaced only for an o.a_2 state; other states keep whatever text was
-     * shown before. o.b counts as loading and shows just the progress bar.
+     * The error text is replaced only for a LoadState.Error state; other states keep whatever text was
+     * shown before. LoadState.Loading counts as loading and shows just the progress bar.
      */
-    public final void bind(@NotNull o loadState){
-        if (loadState instanceof o.a_2){
+    public final void bind(@NotNull LoadState loadState){
+        if (loadState instanceof LoadState.Error){
             TextView textView = binding.errorMsg;
-            textView.setText((((o.a_2) loadState).b()).getLocalizedMessage());
+            textView.setText((((LoadState.Error) loadState).getError()).getLocalizedMessage());
         }
-        boolean loading = loadState instanceof o.b;
+        boolean loading = loadState instanceof LoadState.Loading;
         View progressBar = binding.progressBar;
         progressBar.setVisibility(loading? View.VISIBLE : View.GONE);
         View view = binding.retryButton;
@@ -61,7 +61,7 @@ public final class AudioLoadStateViewHolder extends RecyclerView.ViewHolder  {
         }
 
         @NotNull
-        public final AudioLoadStateViewHolder create(@NotNull ViewGroup parent, @NotNull Function0<s0> retry){
+        public final AudioLoadStateViewHolder create(@NotNull ViewGroup parent, @NotNull Function0<Unit> retry){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_program_audio_load_state_footer_item, parent, false);
             AudioLoadStateFooterBinding binding = AudioLoadStateFooterBinding.bind(view);
             return new AudioLoadStateViewHolder(binding, retry);
@@ -70,7 +70,7 @@ public final class AudioLoadStateViewHolder extends RecyclerView.ViewHolder  {
         /**
          * Delegates to the no-argument constructor; FACTORY passes null here.
          */
-        public Factory(t marker){
+        public Factory(DefaultConstructorMarker marker){
             this();
         }
     }

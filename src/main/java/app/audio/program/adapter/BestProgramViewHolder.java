@@ -11,7 +11,7 @@ import com.lansavel.pandatv.R;
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram;
 import com.lansavel.pandatv.ui.adapters.OnAudioProgramClickListener;
 
-import h.d1.b.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -79,7 +79,7 @@ public final class BestProgramViewHolder extends AudioProgramViewHolder {
             return new BestProgramViewHolder(view, banner);
         }
 
-        public Factory(t marker){
+        public Factory(DefaultConstructorMarker marker){
             this();
         }
     }

@@ -24,7 +24,7 @@ public final class EdgeItemDecoration extends RecyclerView.ItemDecoration {
         // Positions 0 and 1 get the full edge spacing on the left and half the inner spacing on
         // the right. Later positions get half the edge and the full inner spacing. With edge 40
         // and inner 20: 40 and 10 for the first two, 20 and 20 after.
-        int adapterPosition = parent.p0(view);
+        int adapterPosition = parent.getChildAdapterPosition(view);
         switch (adapterPosition){
             case 0:
                 outRect.left = this.edgeSpacing;

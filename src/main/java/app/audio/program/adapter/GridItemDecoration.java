@@ -20,7 +20,7 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state){
-        int adapterPosition = parent.p0(view);
+        int adapterPosition = parent.getChildAdapterPosition(view);
         // Even positions get the side spacing on the left; odd positions get none.
         if (adapterPosition % 2 == 0){
             outRect.left = this.sideSpacing;

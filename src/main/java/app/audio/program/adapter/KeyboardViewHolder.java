@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lansavel.pandatv.R;
 import com.lansavel.pandatv.ui.adapters.OnKeyBoardClickListener;
 
-import h.d1.b.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,7 +49,7 @@ public final class KeyboardViewHolder extends RecyclerView.ViewHolder {
             return new KeyboardViewHolder(view);
         }
 
-        public Factory(t marker){
+        public Factory(DefaultConstructorMarker marker){
             this();
         }
     }

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansavel.pandatv.R;
 
-import e.y.o;
+import androidx.paging.LoadState;
 
 import app.audio.databinding.ErrorRetryBindingBase;
 
-import h.d1.b.t;
-import h.s0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -30,23 +30,23 @@ public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
 
     public static final Factory FACTORY = new Factory(null);
 
-    public LoadStateViewHolder(@NotNull ErrorRetryBindingBase binding, @NotNull Function0<s0> retry){
-        super(binding.k());
+    public LoadStateViewHolder(@NotNull ErrorRetryBindingBase binding, @NotNull Function0<Unit> retry){
+        super(binding.getRoot());
         this.binding = binding;
         // The retry callback is attached once here and stays the same across every later bind.
         binding.retryButton.setOnClickListener(new RetryClickListener(retry));
     }
 
     /**
-     * The error text changes only for an o.a_2 state; other states keep the previous text. o.b
+     * The error text changes only for a LoadState.Error state; other states keep the previous text. LoadState.Loading
      * counts as loading and hides the retry button and error message.
      */
-    public final void bind(@NotNull o loadState){
-        if (loadState instanceof o.a_2){
+    public final void bind(@NotNull LoadState loadState){
+        if (loadState instanceof LoadState.Error){
             TextView textView = binding.errorMsg;
-            textView.setText((((o.a_2) loadState).b()).getLocalizedMessage());
+            textView.setText((((LoadState.Error) loadState).getError()).getLocalizedMessage());
         }
-        boolean loading = loadState instanceof o.b;
+        boolean loading = loadState instanceof LoadState.Loading;
         View progressBar = binding.progressBar;
         progressBar.setVisibility(loading? View.VISIBLE : View.GONE);
         View view = binding.retryButton;
@@ -60,7 +60,7 @@ public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
         }
 
         @NotNull
-        public final LoadStateViewHolder create(@NotNull ViewGroup parent, @NotNull Function0<s0> retry){
+        public final LoadStateViewHolder create(@NotNull ViewGroup parent, @NotNull Function0<Unit> retry){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_program_load_state_footer_view_item, parent, false);
             ErrorRetryBindingBase binding = ErrorRetryBindingBase.bind(view);
             return new LoadStateViewHolder(binding, retry);
@@ -69,7 +69,7 @@ public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
         /**
          * Delegates to the no-argument constructor; FACTORY passes null here.
          */
-        public Factory(t marker){
+        public Factory(DefaultConstructorMarker marker){
             this();
         }
     }

@@ -23,7 +23,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state){
         // Positions 0 and 1 start with the full edge spacing and later ones with half of it;
         // integer division turns an edge of 31 into 15.
-        int adapterPosition = parent.p0(view);
+        int adapterPosition = parent.getChildAdapterPosition(view);
         switch (adapterPosition){
             case 0:
                 outRect.left = this.edgeSpacing;

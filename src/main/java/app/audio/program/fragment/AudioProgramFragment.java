@@ -24,11 +24,11 @@ public class AudioProgramFragment extends Fragment implements OnAudioProgramClic
     public int lastPosition = -1;
 
     /**
-     * When w() gives null the click is dropped and no activity is started.
+     * When getContext() gives null the click is dropped and no activity is started.
      */
     @Override
     public void onProgramClick(@NotNull PandaAudioProgram audioProgram, @NotNull View imageView, @NotNull View titleView) {
-        Context context = w();
+        Context context = getContext();
         if (context != null) {
             AudioProgramActivity.Companion.start(context, audioProgram, imageView, titleView);
         }
@@ -45,20 +45,20 @@ public class AudioProgramFragment extends Fragment implements OnAudioProgramClic
         // Only a step of exactly two pages moves the grid; any other step just updates
         // lastPosition. Stepping back to position 1 clamps the target to 0 rather than -1.
         if (diff == 2) {
-            ((RecyclerView) _$_findCachedViewById(R.id.gridview)).O1(position + 2);
+            ((RecyclerView) _$_findCachedViewById(R.id.gridview)).smoothScrollToPosition(position + 2);
         } else if (diff == -2) {
-            ((RecyclerView) _$_findCachedViewById(R.id.gridview)).O1(position >= 2 ? position - 2 : 0);
+            ((RecyclerView) _$_findCachedViewById(R.id.gridview)).smoothScrollToPosition(position >= 2 ? position - 2 : 0);
         }
         lastPosition = position;
     }
 
     /**
-     * Emptying the cache after super.I0() makes later lookups search the current root again
+     * Emptying the cache after super.onDestroyView() makes later lookups search the current root again
      * instead of returning views cached before.
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroyView() {
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
 
@@ -72,7 +72,7 @@ public class AudioProgramFragment extends Fragment implements OnAudioProgramClic
     }
 
     /**
-     * Creates the map on first use. Returns null without caching when Z() gives null. A result
+     * Creates the map on first use. Returns null without caching when getView() gives null. A result
      * from findViewById is stored under its id; a stored null is looked up again on the next call.
      */
     public View _$_findCachedViewById(int id) {
@@ -81,7 +81,7 @@ public class AudioProgramFragment extends Fragment implements OnAudioProgramClic
         }
         View view = (View) _$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View root = Z();
+            View root = getView();
             if (root == null) {
                 return null;
             }

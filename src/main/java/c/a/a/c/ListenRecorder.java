@@ -7,7 +7,7 @@ import app.storage.AppPrefs;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import h.d1.b.c0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -42,8 +42,8 @@ public final class ListenRecorder {
         public final String title;
 
         public Record(long firstTs, @NotNull String rType, int pid, int rid, int duration, @NotNull String title) {
-            c0.q(rType, "rType");
-            c0.q(title, "title");
+            Intrinsics.checkNotNullParameter(rType, "rType");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.firstTs = firstTs;
             this.rType = rType;
             this.pid = pid;
@@ -57,7 +57,7 @@ public final class ListenRecorder {
          * later chunk of the same item merges into the pending record.
          */
         public final boolean isSameSource(@NotNull Record another){
-            c0.q(another, "another");
+            Intrinsics.checkNotNullParameter(another, "another");
             return another.rid == rid && another.pid == pid;
         }
 
@@ -66,8 +66,8 @@ public final class ListenRecorder {
             if (this != o) {
                 if (o instanceof Record) {
                     Record other = (Record) o;
-                    if (firstTs == other.firstTs && c0.g(rType, other.rType) && pid == other.pid && rid == other.rid
-                            && duration == other.duration && c0.g(title, other.title)) {
+                    if (firstTs == other.firstTs && Intrinsics.areEqual(rType, other.rType) && pid == other.pid && rid == other.rid
+                            && duration == other.duration && Intrinsics.areEqual(title, other.title)) {
                         return true;
                     }
                 }
@@ -110,6 +110,11 @@ public final class ListenRecorder {
             }
             return instance;
         }
+    }
+
+    @NotNull
+    public static ListenRecorder getInstance() {
+        return Companion.getInstance();
     }
 
     /**

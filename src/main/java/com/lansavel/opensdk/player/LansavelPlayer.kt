@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import sdk.media.remote.api.ApiService
+import app.network.ApiService
 import app.callback.BundleCallback
 import app.callback.MinimalResource
 import app.callback.PlaybackController
@@ -37,7 +37,7 @@ import app.media.viewmodel.DurationCallback
 import app.media.viewmodel.MediaViewModel
 import app.media.viewmodel.PositionCallback
 import app.media.viewmodel.SpeedCallback
-import sdk.media.session.viewmodel.VolumeCallback
+import app.media.viewmodel.VolumeCallback
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -250,21 +250,21 @@ class LansavelPlayer {
 		val serviceComponent = ComponentName(applicationContext, MediaService::class.java)
 		// Double-checked creation. Both this block and the next one end with the single shared
 		// PlaybackController.instance, so both view models use one controller.
-		val controller = PlaybackController.instance ?: synchronized(PlaybackController) {
+		val controller = PlaybackController.instance ?: synchronized(PlaybackController.Companion) {
 			PlaybackController.instance ?: PlaybackController(applicationContext, serviceComponent).also {
 				PlaybackController.instance = it
 			}
 		}
-		mainControlVM = MediaViewModel.Factory(controller).create(MediaViewModel::class.java)
+		mainControlVM = MediaViewModel.ViewModelFactory(controller).create(MediaViewModel::class.java)
 
 		val playingContext = this.context.applicationContext
 		val playingComponent = ComponentName(playingContext, MediaService::class.java)
-		val playingController = PlaybackController.instance ?: synchronized(PlaybackController) {
+		val playingController = PlaybackController.instance ?: synchronized(PlaybackController.Companion) {
 			PlaybackController.instance ?: PlaybackController(playingContext, playingComponent).also {
 				PlaybackController.instance = it
 			}
 		}
-		playingVM = PlaybackViewModel.Factory(playingController).create(PlaybackViewModel::class.java)
+		playingVM = PlaybackViewModel.PlaybackViewModelFactory(playingController).create(PlaybackViewModel::class.java)
 
 		// A new media id is looked up in resources. If it is not found, currentResource becomes
 		// null, and previousResource keeps the earlier one for content-change events.
@@ -320,7 +320,7 @@ class LansavelPlayer {
 				idList.add(audio.id)
 			}
 			// Every emission of this LiveData is handled. Only SUCCESS changes the list.
-			LansavelSdk.getInstance().searchAudios(idList).observeForever { result ->
+			LansavelSdk.getInstance().fetchPlayableAudiosLive(idList).observeForever { result ->
 				if (result.status == Status.SUCCESS) {
 					val mediaUrlList: MutableList<MinimalResource> = ArrayList()
 					var _index = index
@@ -357,7 +357,7 @@ class LansavelPlayer {
 			for (video in videoList) {
 				idList.add(video.id)
 			}
-			LansavelSdk.getInstance().searchVideos(idList).observeForever { result ->
+			LansavelSdk.getInstance().fetchVideoUrlsLive(idList).observeForever { result ->
 				if (result.status == Status.SUCCESS) {
 					var _index = index
 					val urls = result.data ?: emptyList()
@@ -399,9 +399,9 @@ class LansavelPlayer {
 		// Registration time. LiveData replays its latest value to a new observer, and this filter
 		// drops events stamped at or before now.
 		val ts = System.currentTimeMillis()
-		playingVM.contentChange.observe(lifecycleOwner, Observer<PlaybackViewModel.CustomContentChange> { event ->
+		playingVM.contentChange.observe(lifecycleOwner, Observer<PlaybackViewModel.ContentChange> { event ->
 			if (ts < event.eventTs) {
-				val startPosition = event.startPosition
+				val startPosition = event.previousPos
 				val resource = currentResource
 				// Events are not forwarded while the current media id has no match in resources.
 				if (null != resource) {
@@ -469,13 +469,13 @@ class LansavelPlayer {
 			progressObserver: Observer<Long>
 	) {
 		progressData.removeObservers(lifecycleOwner)
-		playingVM.duration.removeObservers(lifecycleOwner)
+		playingVM.position.removeObservers(lifecycleOwner)
 		// Emissions are counted at 100 ms each. For example, duration 1000 gives param 10, so
 		// every 10th positive position is posted. counter starts at 1, so the first positive
 		// position goes out at once.
 		val param = (duration / 100).toInt()
 		var counter = 1
-		playingVM.duration.observe(lifecycleOwner, Observer<Long> { position ->
+		playingVM.position.observe(lifecycleOwner, Observer<Long> { position ->
 			if (position > 0 && --counter == 0) {
 				progressData.postValue(position)
 				counter = param
@@ -505,9 +505,12 @@ class LansavelPlayer {
 		// list.
 		mObserver = Observer { mediaItems ->
 			if (mediaItems.isNotEmpty()) {
-				mainControlVM.playItem(
+				MediaViewModel.playItem(
+						mainControlVM,
 						mediaItems[startIndex],
-						startPosition
+						startPosition,
+						mainControlVM.isPlaying(),
+						mediaItems.size
 				)
 				resourceListVM.children.removeObserver(mObserver)
 			}
@@ -518,7 +521,7 @@ class LansavelPlayer {
 			for (audio in audioList) {
 				idList.add(audio.id)
 			}
-			LansavelSdk.getInstance().searchAudios(idList).observeForever { listResponse ->
+			LansavelSdk.getInstance().fetchPlayableAudiosLive(idList).observeForever { listResponse ->
 				when (listResponse.status) {
 					Status.SUCCESS -> {
 						// The list is cleared only after a successful search. Loading and error
@@ -530,7 +533,7 @@ class LansavelPlayer {
 							// resources is refilled during this map, in result order, with only
 							// the audios whose id appears in the result.
 							resourceListVM =
-								ServiceLocator.createChildrenFactory(
+								ServiceLocator.instance.createChildrenFactory(
 									context, listResponse.data?.map {
 										val audio = audioList.firstOrNull { audio -> audio.id == it.id }
 										if (audio != null) {
@@ -573,9 +576,12 @@ class LansavelPlayer {
 	fun playVideos(videoList: List<Video>, startIndex: Int = 0, startPosition: Long = 0) {
 		mObserver = Observer { mediaItems ->
 			if (mediaItems.isNotEmpty()) {
-				mainControlVM.playItem(
+				MediaViewModel.playItem(
+						mainControlVM,
 						mediaItems[startIndex],
-						startPosition
+						startPosition,
+						mainControlVM.isPlaying(),
+						mediaItems.size
 				)
 				resourceListVM.children.removeObserver(mObserver)
 			}
@@ -586,7 +592,7 @@ class LansavelPlayer {
 			for (video in videoList) {
 				idList.add(video.id)
 			}
-			LansavelSdk.getInstance().searchVideos(idList).observeForever { listResponse ->
+			LansavelSdk.getInstance().fetchVideoUrlsLive(idList).observeForever { listResponse ->
 				if (listResponse.status == Status.SUCCESS) {
 					resources.clear()
 					val urls = listResponse.data ?: emptyList()
@@ -601,7 +607,7 @@ class LansavelPlayer {
 						ApiService.ApiServiceDefaults.toMinimalResource(playable)
 					}
 					resourceListVM =
-						ServiceLocator.createChildrenFactory(
+						ServiceLocator.instance.createChildrenFactory(
 							context,
 							mediaList
 						).create(ChildrenViewModel::class.java)

@@ -7,10 +7,24 @@ import androidx.annotation.Keep
 import androidx.lifecycle.liveData
 
 import app.base.BaseViewModel
+import app.base.fetchAudioList
+import app.base.fetchAudioPage
+import app.base.fetchAudioProgramList
+import app.base.fetchAudioProgramPage
+import app.base.fetchAudioPrograms
+import app.base.fetchCategories
+import app.base.fetchPlayableAudios
+import app.base.fetchVideoDetails
+import app.base.fetchVideoList
+import app.base.fetchVideoPage
+import app.base.fetchVideoProgramList
+import app.base.fetchVideoProgramPage
+import app.base.fetchVideoUrls
+import app.base.fetchVideos
 import app.storage.AppPrefs
 import app.storage.DrmInfo
 import app.net.client.ClientInfo
-import net.http.api.response.Resource
+import app.net.response.LansavelResponse
 
 import com.lansavel.playback.model.AudioProgram
 import com.lansavel.playback.model.Category
@@ -108,7 +122,7 @@ class LansavelSdk {
      * @param pid 父类栏目id，默认0
      */
     suspend fun fetchCategories(pid: String = "0") =
-        repository.remoteDataSource.getCategories(pid, false)
+        repository.repository.fetchCategories(pid, false)
 
     /**
      * 以livedata形式返回根节点栏目列表
@@ -125,7 +139,7 @@ class LansavelSdk {
      * @return [DataListResponse<Category>] 以栏目实体类返回数据
      */
     suspend fun fetchRootCategories(pid: String = "0") =
-        repository.remoteDataSource.getCategories(pid, true)
+        repository.repository.fetchCategories(pid, true)
 
     /**
      * 以livedata形式返回直播列表，cid为栏目id
@@ -145,7 +159,7 @@ class LansavelSdk {
      * @param pageSize 页尺寸
      */
     suspend fun fetchVideos(cid: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.api.getVideosByCategory(cid, page, pageSize)
+        repository.repository.webservice.getVideosByCategory(cid, page, pageSize)
 
     /**
      * 根据一组音频id获取音频播放信息
@@ -156,11 +170,11 @@ class LansavelSdk {
         if (audioId.isEmpty()) {
             // An empty id list emits noData at once without a network request. Callers still get a
             // LiveData in both branches.
-            liveData { emit(Resource.noData<List<PlayableAudio>>()) }
+            liveData { emit(LansavelResponse.noData<List<PlayableAudio>>()) }
         } else {
-            // The fetch runs when the LiveData becomes active, and Resource.call wraps its result
+            // The fetch runs when the LiveData becomes active, and LansavelResponse.call wraps its result
             // into a single Resource value.
-            liveData { emit(Resource.call { repository.fetchPlayableAudios(audioId) }) }
+            liveData { emit(LansavelResponse.call { repository.fetchPlayableAudios(audioId) }) }
         }
 
     /**
@@ -175,7 +189,7 @@ class LansavelSdk {
      * @param videoId 直播id
      */
     suspend fun fetchVideoProgramPage(videoId: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.api.getVideoPrograms(videoId, page, pageSize)
+        repository.repository.webservice.getVideoPrograms(videoId, page, pageSize)
 
     /**
      * 点播列表，cid为栏目id
@@ -207,7 +221,7 @@ class LansavelSdk {
      * @return [PageListResponse<Video>] 返回分页点播列表
      */
     suspend fun fetchVideoPage(categoryId: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.api.getVideosByPid(categoryId, page, pageSize)
+        repository.repository.webservice.getVideosByPid(categoryId, page, pageSize)
 
     /**
      * 音频列表，cid为栏目id
@@ -237,7 +251,7 @@ class LansavelSdk {
      * @param pageSize 页尺寸大小
      */
     suspend fun fetchAudioPage(categoryId: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.getAudioPage(categoryId, page, pageSize)
+        repository.repository.fetchAudioPage(categoryId, page, pageSize)
 
     /**
      * 回放列表
@@ -277,7 +291,7 @@ class LansavelSdk {
      * @param pageSize 页尺寸大小
      */
     suspend fun fetchAudioProgramPage(programId: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.api.getAudioPrograms(programId, page, pageSize)
+        repository.repository.webservice.getAudioProgramPage(programId, page, pageSize)
 
     /**
      * 视频搜索接口
@@ -287,7 +301,7 @@ class LansavelSdk {
      * @param pageSize 页尺寸大小
      */
     suspend fun searchVideos(query: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.api.searchVideos(query, "1", page, pageSize)
+        repository.repository.webservice.searchVideos(query, "1", page, pageSize)
 
     /**
      * 视频搜索接口
@@ -297,7 +311,7 @@ class LansavelSdk {
      * @param pageSize 页尺寸大小
      */
     suspend fun searchVideoPrograms(query: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.api.searchVideos(query, "2", page, pageSize)
+        repository.repository.webservice.searchVideos(query, "2", page, pageSize)
 
     /**
      * 音频搜索接口
@@ -307,7 +321,7 @@ class LansavelSdk {
      * @param pageSize 页尺寸大小
      */
     suspend fun searchAudios(query: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.api.searchAudios(query, "1", page, pageSize)
+        repository.repository.webservice.searchAudios(query, "1", page, pageSize)
 
     /**
      * 音频搜索接口
@@ -317,7 +331,7 @@ class LansavelSdk {
      * @param pageSize 页尺寸大小
      */
     suspend fun searchAudioPrograms(query: String, page: Int = 1, pageSize: Int = 20) =
-        repository.remoteDataSource.api.searchAudios(query, "2", page, pageSize)
+        repository.repository.webservice.searchAudios(query, "2", page, pageSize)
 
     /**
      * 根据一组视频id获取其信息列表
@@ -328,9 +342,9 @@ class LansavelSdk {
     suspend fun fetchVideoDetailsLive(videoIds: List<String?>) =
         if (videoIds.isEmpty()) {
             // Same empty-list rule as fetchPlayableAudiosLive: no request, just a noData Resource.
-            liveData { emit(Resource.noData<List<VideoDetail>>()) }
+            liveData { emit(LansavelResponse.noData<List<VideoDetail>>()) }
         } else {
-            liveData { emit(Resource.call { repository.fetchVideoDetails(videoIds) }) }
+            liveData { emit(LansavelResponse.call { repository.fetchVideoDetails(videoIds) }) }
         }
 
     /**
@@ -340,7 +354,7 @@ class LansavelSdk {
      * @return [List<VideoDetail>] 直接返回的视频id对应的视频信息
      */
     suspend fun fetchVideoDetails(videoIds: List<String?>) =
-        repository.remoteDataSource.getVideoDetailsByIds(videoIds)
+        repository.repository.fetchVideoDetailList(videoIds.filterNotNull())
 
     /**
      * 根据一组音频id获取其信息列表
@@ -351,9 +365,9 @@ class LansavelSdk {
     suspend fun fetchAudioProgramsLive(audioIds: List<String?>) =
         if (audioIds.isEmpty()) {
             // An empty id list skips the request and emits noData.
-            liveData { emit(Resource.noData<List<AudioProgram>>()) }
+            liveData { emit(LansavelResponse.noData<List<AudioProgram>>()) }
         } else {
-            liveData { emit(Resource.call { repository.fetchAudioPrograms(audioIds) }) }
+            liveData { emit(LansavelResponse.call { repository.fetchAudioPrograms(audioIds) }) }
         }
 
     /**
@@ -363,7 +377,7 @@ class LansavelSdk {
      * @return [List<AudioProgram>] 直接返回音频id对应的音频信息列表
      */
     suspend fun fetchAudioPrograms(audioIds: List<String?>) =
-        repository.remoteDataSource.getAudioProgramsByIds(audioIds)
+        repository.repository.fetchAudioProgramList(audioIds.filterNotNull())
 
     /**
      * 根据一组直播id获取其播放地址列表
@@ -373,9 +387,9 @@ class LansavelSdk {
     suspend fun fetchVideoUrlsLive(videoIds: List<String?>) =
         if (videoIds.isEmpty()) {
             // An empty id list skips the request and emits noData.
-            liveData { emit(Resource.noData<List<VideoUrl>>()) }
+            liveData { emit(LansavelResponse.noData<List<VideoUrl>>()) }
         } else {
-            liveData { emit(Resource.call { repository.fetchVideoUrls(videoIds) }) }
+            liveData { emit(LansavelResponse.call { repository.fetchVideoUrls(videoIds) }) }
         }
 
     /**
@@ -402,7 +416,7 @@ class LansavelSdk {
             // The device unique id comes back as raw bytes and is stored unchanged for later
             // requests.
             val drmId = it.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
-            DrmInfo.instance.wideVineId = drmId
+            DrmInfo.getInstance().wideVineId = drmId
         }
         // Preferences are created only on the first init. Later init calls keep the existing
         // instance even if a different context is passed.
@@ -416,7 +430,7 @@ class LansavelSdk {
      * Returns the same player singleton that init prepared. Calling it before init gives an
      * uninitialised player.
      */
-    fun getPlayer() = LansavelPlayer.getInstance()
+    val player get() = LansavelPlayer.getInstance()
 
     fun getVersion() = "0.0.3"
 

@@ -15,7 +15,7 @@ class PagingObserver : Observer<PlayContentChangeEvent> {
     }
 
     override fun onChanged(it: PlayContentChangeEvent) {
-        val map = LansavelSdk.getInstance().player.playlist()
+        val map = LansavelSdk.getInstance().player.getResources()
         // An empty playlist has no last item to compare.
         if (map.size == 0) {
             return

@@ -26,26 +26,26 @@ class PandaTVApplication : Application() {
             null
         )
         UMConfigure.setLogEnabled(false)
-        DrmDeviceId.getInstance().loadDeviceId()
+        DrmDeviceId.COMPANION.getInstance().loadDeviceId()
 
-        PlayerPrefs.init(this)
+        PlayerPrefs.INSTANCE.init(this)
 
         val lifecycleHost = LifecycleHost()
         // Progress arrives in milliseconds; ProgressObserver divides it by 1000 to get seconds.
         LansavelSdk.getInstance().player.observeProgress(lifecycleHost, 10000, ProgressObserver(this))
-        LansavelSdk.getInstance().player.observePlayContentChange(lifecycleHost, PagingObserver.pagingObserver);
+        LansavelSdk.getInstance().player.observeContentChange(lifecycleHost, PagingObserver.pagingObserver);
 
-        LansavelSdk.getInstance().player.observePlayerStatus(lifecycleHost, object : androidx.lifecycle.Observer<PlayerStatus> {
+        LansavelSdk.getInstance().player.observeStatus(lifecycleHost, object : androidx.lifecycle.Observer<PlayerStatus> {
             override fun onChanged(status: PlayerStatus?) {
                 when (status) {
                     // Every status other than PLAYING, including null, is recorded as stopped.
-                    PlayerStatus.STATE_PLAYING-> ListenRecorder.from(this@PandaTVApplication).onResourceChanged()
-                    else -> ListenRecorder.from(this@PandaTVApplication).onPlaybackStopped()
+                    PlayerStatus.STATE_PLAYING-> ListenRecorder.COMPANION.getInstance(this@PandaTVApplication).onResourceChanged()
+                    else -> ListenRecorder.COMPANION.getInstance(this@PandaTVApplication).onPlaybackStopped()
                 }
             }
         })
         // Flushes pending records only after all player observers are registered.
-        ListenRecorder.from(this).flushRecord()
+        ListenRecorder.COMPANION.getInstance(this).flushRecord()
     }
 
 }

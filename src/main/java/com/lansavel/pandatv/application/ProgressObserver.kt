@@ -3,7 +3,7 @@ package com.lansavel.pandatv.application
 import androidx.lifecycle.Observer
 import app.history.AudioListened
 import com.lansavel.opensdk.player.LansavelSdk
-import com.lansavel.pandatv.extension.getCurrentProgram
+import com.lansavel.pandatv.extension.currentProgram
 import com.lansavel.pandatv.history.HistoryDatabase
 import com.lansavel.playback.model.Audio
 import kotlinx.coroutines.runBlocking
@@ -13,7 +13,7 @@ class ProgressObserver(private val application: PandaTVApplication) : Observer<L
     override fun onChanged(it: Long) {
         // Converts milliseconds to whole seconds, truncating: 12345 gives 12.
         val pos = (it / 1000).toInt()
-        LansavelSdk.getInstance().player.currentResource()?.let { resource ->
+        LansavelSdk.getInstance().player.getCurrentResource()?.let { resource ->
             val audio = resource as Audio
             // Blocks the calling thread until all database writes below finish.
             runBlocking {
@@ -29,7 +29,7 @@ class ProgressObserver(private val application: PandaTVApplication) : Observer<L
                 );
 
                 // With no current program, the listen record above is still kept.
-                val program = getCurrentProgram() ?: return@runBlocking
+                val program = currentProgram ?: return@runBlocking
                 HistoryDatabase
                     .getDatabase(application.applicationContext)
                     .pandaAudioProgramDao()

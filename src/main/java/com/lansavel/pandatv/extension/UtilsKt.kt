@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.lansavel.pandatv.extension
 
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
-import e.y.i0
+import androidx.paging.PagingSource
 
 @Dao
 interface PandaAudioProgramDao {
@@ -23,8 +23,8 @@ interface PandaAudioProgramDao {
     suspend fun insert(pandaProgram: PandaAudioProgram)
 
     /**
-     * Same ordering as getAllPrograms, returned as i0 rather than a list.
+     * Same ordering as getAllPrograms, returned as a PagingSource rather than a list.
      */
     @Query("SELECT * FROM PandaAudioProgram ORDER by visit_at DESC")
-    fun getAllProgramsFactory(): i0<Int, PandaAudioProgram>
+    fun getAllProgramsFactory(): PagingSource<Int, PandaAudioProgram>
 }

@@ -2,7 +2,7 @@ package com.lansavel.pandatv.network
 
 import app.network.sign.SignInterceptor
 import com.google.gson.GsonBuilder
-import j.s
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -11,8 +11,8 @@ class RetrofitClient {
     /**
      * Each RetrofitClient instance builds its own client on first use; instances share none.
      */
-    val okHttpClient: s by lazy {
-        s().U().c(SignInterceptor()).f()
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient().newBuilder().addInterceptor(SignInterceptor()).build()
     }
 
     /**
@@ -20,7 +20,7 @@ class RetrofitClient {
      */
     val webservice: PandaApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.audio-service.example")
+            .baseUrl(System.getProperty("pandatv.api.url", "https://api.audio-service.example"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -15,7 +15,7 @@ import android.util.Log
 
 import androidx.media.MediaBrowserServiceCompat
 
-import app.sdk.core.api.ApiService
+import app.network.ApiService
 import app.callback.MinimalResource
 import app.callback.PlaybackController
 import app.sdk.playback.media.QueuePlaybackPreparer
@@ -23,20 +23,19 @@ import app.media.queue.MediaItemQueue
 import app.media.queue.MediaItemSource
 import app.media2.WindowDescriptionAdapter
 import media.browser.MediaTree
-import media.common.playback.session.source.toMediaSource
+import media.source.MediaDescriptionKt
 
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ControlDispatcher
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.ext.mediasession.TimelineQueueEditor
-import com.google.android.exoplayer2.source.ConcatenatingMediaSource
-import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Util
 
 import kotlinx.coroutines.CoroutineScope
@@ -56,8 +55,8 @@ internal class MediaService : MediaBrowserServiceCompat() {
     val scope = CoroutineScope(Dispatchers.Main + job)
 
     private val audioAttributes: AudioAttributes = AudioAttributes.Builder()
-            .c(C.CONTENT_TYPE_MUSIC)
-            .e(C.USAGE_MEDIA)
+            .setContentType(C.CONTENT_TYPE_MUSIC)
+            .setUsage(C.USAGE_MEDIA)
             .build()
 
     lateinit var mediaSession: MediaSessionCompat
@@ -73,7 +72,7 @@ internal class MediaService : MediaBrowserServiceCompat() {
 
     private val playerListener = PlayerEventListener()
 
-    private lateinit var dataSourceFactory: DefaultHttpDataSourceFactory
+    private lateinit var dataSourceFactory: DefaultHttpDataSource.Factory
 
     /**
      * Handles the custom commands sent to the media session.
@@ -81,7 +80,6 @@ internal class MediaService : MediaBrowserServiceCompat() {
     inner class PlaybackCommandReceiver : MediaSessionConnector.CommandReceiver {
 
         override fun onCommand(player: Player,
-                               controlDispatcher: ControlDispatcher,
                                command: String,
                                extras: Bundle?,
                                cb: ResultReceiver?): Boolean {
@@ -109,11 +107,10 @@ internal class MediaService : MediaBrowserServiceCompat() {
                     mediaSessionConnector.setQueueEditor(
                             TimelineQueueEditor(MediaControllerCompat(this@MediaService,
                                     mediaSession),
-                                    playbackPreparer.concatenatingMediaSource,
-                                    QueueAdapter(playbackPreparer.concatenatingMediaSource),
-                                    object : TimelineQueueEditor.MediaSourceFactory {
-                                        override fun createMediaSource(description: MediaDescriptionCompat): MediaSource {
-                                            return description.toMediaSource(dataSourceFactory)
+                                    QueueAdapter(),
+                                    object : TimelineQueueEditor.MediaDescriptionConverter {
+                                        override fun convert(description: MediaDescriptionCompat): MediaItem {
+                                            return MediaDescriptionKt.toMediaSource(description, dataSourceFactory).mediaItem
                                         }
                                     }))
 
@@ -122,7 +119,7 @@ internal class MediaService : MediaBrowserServiceCompat() {
                             mediaSessionConnector.mediaSession.controller
                                     .addQueueItem(
                                             ApiService.ApiServiceDefaults
-                                                    .fillMediaMetadata(
+                                                    .fromMinimalResource(
                                                             MediaMetadataCompat.Builder(),
                                                             minimalResource)
                                                     .build().description,
@@ -145,11 +142,10 @@ internal class MediaService : MediaBrowserServiceCompat() {
                     mediaSessionConnector.setQueueEditor(
                             TimelineQueueEditor(MediaControllerCompat(this@MediaService,
                                     mediaSession),
-                                    playbackPreparer.concatenatingMediaSource,
-                                    QueueAdapter(playbackPreparer.concatenatingMediaSource),
-                                    object : TimelineQueueEditor.MediaSourceFactory {
-                                        override fun createMediaSource(description: MediaDescriptionCompat): MediaSource {
-                                            return description.toMediaSource(dataSourceFactory)
+                                    QueueAdapter(),
+                                    object : TimelineQueueEditor.MediaDescriptionConverter {
+                                        override fun convert(description: MediaDescriptionCompat): MediaItem {
+                                            return MediaDescriptionKt.toMediaSource(description, dataSourceFactory).mediaItem
                                         }
                                     }))
 
@@ -240,13 +236,13 @@ internal class MediaService : MediaBrowserServiceCompat() {
                 Get Pos & CB
                  */
                 "GET_CURRENT_POS" -> {
-                    cb?.send(0, Bundle().apply { this.putLong("data", player.K0()) })
+                    cb?.send(0, Bundle().apply { this.putLong("data", player.currentPosition) })
                     return true
                 }
                 /* Buff Pos & CB */
                 "BUFFERING_POS" -> {
                     if (player is SimpleExoPlayer && cb != null) {
-                        cb.send(0, Bundle().apply { this.putLong("data", player.g0()) })
+                        cb.send(0, Bundle().apply { this.putLong("data", player.bufferedPosition) })
                     }
                     return true
                 }
@@ -338,7 +334,7 @@ internal class MediaService : MediaBrowserServiceCompat() {
         val componentName = ComponentName(applicationContext, MediaService::class.java)
 
         // PlaybackController is a singleton; it is created under its lock when missing
-        val playbackController = PlaybackController.instance ?: synchronized(PlaybackController) {
+        val playbackController = PlaybackController.instance ?: synchronized(PlaybackController.Companion) {
             PlaybackController.instance ?: PlaybackController(applicationContext, componentName).also {
                 PlaybackController.instance = it
             }
@@ -346,9 +342,9 @@ internal class MediaService : MediaBrowserServiceCompat() {
         exoPlayer = playbackController.player.apply {
 
             this.setAudioAttributes(audioAttributes, true)
-            this.F1(true)
+            this.setHandleAudioBecomingNoisy(true)
 
-            this.M(playerListener)
+            this.addListener(playerListener)
         }
 
         // The session activity is the class named by BuildConfig.ACTIVITY_FOR_NOTIFICATION
@@ -392,10 +388,10 @@ internal class MediaService : MediaBrowserServiceCompat() {
         mediaSession = MediaSessionCompat(this, "MediaService").apply {
 
             // Routine for Notification Activity
-            this.D(
+            this.setSessionActivity(
                     notiIntent
             )
-            this.o(true)
+            this.isActive = true
         }
         sessionToken = mediaSession.sessionToken
 
@@ -403,30 +399,31 @@ internal class MediaService : MediaBrowserServiceCompat() {
         mediaSource = MediaItemQueue()
 
         MediaSessionConnector(mediaSession).also { connector ->
-            dataSourceFactory = DefaultHttpDataSourceFactory(Util.getUserAgent(this@MediaService, "sample.opensdk"), null, 8000, 8000, true)
+            dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(this@MediaService, "sample.opensdk"))
+                    .setConnectTimeoutMs(8000).setReadTimeoutMs(8000).setAllowCrossProtocolRedirects(true)
             playbackPreparer = QueuePlaybackPreparer(mediaSource, exoPlayer, dataSourceFactory)
 
             connector.setPlayer(exoPlayer)
             connector.setPlaybackPreparer(playbackPreparer)
-            connector.d0(WindowDescriptionAdapter(mediaSession))
-            this.mediaSession.t(7)
+            connector.setQueueNavigator(WindowDescriptionAdapter(mediaSession))
+            this.mediaSession.setFlags(7)
 
             mediaSessionConnector = connector
-        }.L(PlaybackCommandReceiver())
+        }.registerCustomCommandReceiver(PlaybackCommandReceiver())
 
     }
 
     override fun onDestroy() {
-        mediaSession.o(false)
-        mediaSession.l()
+        mediaSession.isActive = false
+        mediaSession.release()
         job.cancel()
-        exoPlayer.T(playerListener)
-        exoPlayer.a()
+        exoPlayer.removeListener(playerListener)
+        exoPlayer.release()
     }
 
     override fun onTaskRemoved(rootIntent: Intent) {
         super.onTaskRemoved(rootIntent)
-        exoPlayer.x(true)
+        exoPlayer.stop()
     }
 
     override fun onSearch(query: String, extras: Bundle?, result: Result<List<MediaBrowserCompat.MediaItem>>) {
@@ -450,7 +447,7 @@ internal class MediaService : MediaBrowserServiceCompat() {
      * Queue data adapter for [TimelineQueueEditor]; it keeps no data of its own.
      * @see [TimelineQueueEditor]
      */
-    inner class QueueAdapter(concatenatingMediaSource: ConcatenatingMediaSource) : TimelineQueueEditor.QueueDataAdapter {
+    inner class QueueAdapter : TimelineQueueEditor.QueueDataAdapter {
         override fun add(i: Int, description: MediaDescriptionCompat) {  }
 
         override fun move(from: Int, to: Int) {  }
@@ -461,9 +458,10 @@ internal class MediaService : MediaBrowserServiceCompat() {
     /**
      * Reports player errors to the session and leaves the foreground when playback pauses.
      */
-    inner class PlayerEventListener : Player.EventListener {
+    inner class PlayerEventListener : Player.Listener {
 
-        override fun onPlayerError(error: ExoPlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
+            if (error !is ExoPlaybackException) return
             when (error.type) {
 
                 ExoPlaybackException.TYPE_SOURCE ->
@@ -482,9 +480,6 @@ internal class MediaService : MediaBrowserServiceCompat() {
 
                     Log.e(TAG, "TYPE_REMOTE: " + error.message)
 
-                ExoPlaybackException.TYPE_OUT_OF_MEMORY -> {
-                    Log.e(TAG, "TYPE_OUT_OF_MEMORY: " + error.outOfMemoryError.message)
-                }
             }
 
             when (error.type) {
@@ -516,17 +511,10 @@ internal class MediaService : MediaBrowserServiceCompat() {
                                 this.putInt("ErrorCode", ExoPlaybackException.TYPE_REMOTE)
                             })
                 }
-                ExoPlaybackException.TYPE_OUT_OF_MEMORY -> {
-
-                    mediaSession.sendSessionEvent("com.lansavel.playback.media.session.PLAYER_ERROR",
-                            Bundle().apply {
-                                this.putInt("ErrorCode", ExoPlaybackException.TYPE_OUT_OF_MEMORY)
-                            })
-                }
             }
         }
 
-        override fun f(value: Int) {
+        override fun onRepeatModeChanged(value: Int) {
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

@@ -1,10 +1,11 @@
 package com.lansavel.pandatv.repository.audio
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.lifecycle.MutableLiveData
-import app.mapping.toPandaBaseResponse
+import app.mapping.PageResponseMapperKt
 import app.player.state.AudioPage
 import com.lansavel.opensdk.player.LansavelSdk
 import com.lansavel.pandatv.data.model.responsemodel.APIEmptyResultException
@@ -21,6 +22,8 @@ class ProgramAudioFromNetworkDataSource(
     private val programId: String,
     private val audioItems: MutableLiveData<AudioPage>,
 ) : PagingSource<Int, Audio>() {
+
+    override fun getRefreshKey(state: PagingState<Int, Audio>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Audio> {
         return try {
@@ -39,7 +42,7 @@ class ProgramAudioFromNetworkDataSource(
                     ?: return LoadResult.Error(APIEmptyResultException())) as List<Audio> // 当前页数据
                 // postValue delivers on the main thread later, so observers may see this page
                 // after Paging has already received it.
-                audioItems.postValue(AudioPage(currentPage, results))
+                audioItems.postValue(AudioPage(currentPage, results, true))
                 LoadResult.Page(
                     data = results,
                     prevKey = if (currentPage == 1) null else currentPage - 1,  // 当前页是第一页，则 prevKey 为 null
@@ -48,7 +51,7 @@ class ProgramAudioFromNetworkDataSource(
 
             } else {
                 // 网络请求失败，返回错误
-                LoadResult.Error(APIFailedException(response.toPandaBaseResponse()))
+                LoadResult.Error(APIFailedException(PageResponseMapperKt.toPandaBaseResponse(response)))
             }
         } catch (exception: IOException) {
             // Only IO and HTTP failures become LoadResult.Error. Any other exception, such as a

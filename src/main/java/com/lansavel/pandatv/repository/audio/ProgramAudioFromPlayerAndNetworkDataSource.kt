@@ -1,10 +1,11 @@
 package com.lansavel.pandatv.repository.audio
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.lifecycle.MutableLiveData
-import app.mapping.toPandaBaseResponse
+import app.mapping.PageResponseMapperKt
 import app.player.state.AudioPage
 import com.lansavel.opensdk.player.LansavelSdk
 import com.lansavel.pandatv.data.model.responsemodel.APIEmptyResultException
@@ -22,6 +23,8 @@ class ProgramAudioFromPlayerAndNetworkDataSource(
     private val audioItems: MutableLiveData<AudioPage>,
 ) : PagingSource<Int, Audio>() {
 
+    override fun getRefreshKey(state: PagingState<Int, Audio>): Int? = null
+
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Audio> {
         return try {
             // With no key the first page number is pageSize. Slices below are always 10 items
@@ -30,7 +33,7 @@ class ProgramAudioFromPlayerAndNetworkDataSource(
             val prevKey = if (currentPage == 1) null else currentPage - 1  // 当前页是第一页，则 prevKey 为 null
 
             //先从共同列表中读取
-            val currentProgramList = LansavelSdk.getInstance().player.getPlaylist() // 播放器当前的播放列表
+            val currentProgramList = LansavelSdk.getInstance().player.getResources() // 播放器当前的播放列表
             // Playlist of 20: page 2 takes items 10 to 19 with next key 3. Page 3 then matches
             // neither playlist branch, because 20 is not above 20, and goes to the network.
             if (currentProgramList.size >= currentPage * 10) {
@@ -53,7 +56,7 @@ class ProgramAudioFromPlayerAndNetworkDataSource(
                         ?: return LoadResult.Error(APIEmptyResultException())) as List<Audio>  // 当前页数据
 
                     //将接口返回的数据交给播放器的播放列表
-                    LansavelSdk.getInstance().player.savePlaylist(results, currentProgramList.size)
+                    LansavelSdk.getInstance().player.addAudios(results, currentProgramList.size)
                     LoadResult.Page(
                         data = results,
                         prevKey = prevKey,  // 当前页是第一页，则 prevKey 为 null
@@ -62,7 +65,7 @@ class ProgramAudioFromPlayerAndNetworkDataSource(
 
                 } else {
                     // 网络请求失败，返回错误
-                    LoadResult.Error(APIFailedException(response.toPandaBaseResponse()))
+                    LoadResult.Error(APIFailedException(PageResponseMapperKt.toPandaBaseResponse(response)))
                 }
             }
         } catch (exception: IOException) {

@@ -1,6 +1,7 @@
 package com.lansavel.pandatv.repository.best
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.lansavel.pandatv.data.model.entities.Banner
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
 import com.lansavel.pandatv.data.model.entities.toPandaAudioProgram
@@ -10,6 +11,8 @@ import retrofit2.HttpException
 import java.io.IOException
 
 class BestProgramDataSource(val api: PandaApi) : PagingSource<Int, PandaAudioProgram>() {
+
+    override fun getRefreshKey(state: PagingState<Int, PandaAudioProgram>): Int? = null
 
     /**
      * Keys are 1-based page numbers, and a null key marks the initial load.

@@ -26,7 +26,7 @@ class HistoryContentRepositoryImp(
         ) {
             // Each call must return a new source, because the pager asks for one after every
             // invalidation.
-            historyDatabase.pandaAudioProgramDao().getPagingSource()
+            historyDatabase.pandaAudioProgramDao().getAllProgramsFactory()
         }.flow
     }
 }

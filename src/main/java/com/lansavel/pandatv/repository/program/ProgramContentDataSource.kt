@@ -1,6 +1,7 @@
 package com.lansavel.pandatv.repository.program
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
 import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
 import com.lansavel.pandatv.network.PandaApi
@@ -11,6 +12,8 @@ class ProgramContentDataSource(
         private val pandaApi: PandaApi,
         private val programID: String
 ) : PagingSource<Int, PandaAudioProgram>() {
+
+    override fun getRefreshKey(state: PagingState<Int, PandaAudioProgram>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PandaAudioProgram> {
         return try {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.adapters.RetryLoadStateAdapter
 import app.audio.databinding.AudioProgramActivityBinding
-import app.tv.client.viewmodel.ProgramInfo
+import app.model.ProgramInfo
 import app.player.state.AudioPage
 
 import com.bumptech.glide.Glide
@@ -36,7 +36,7 @@ import com.lansavel.opensdk.player.LansavelSdk
 import com.lansavel.pandatv.R
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
 import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
-import com.lansavel.pandatv.extension.setCurrentProgram
+import com.lansavel.pandatv.extension.currentProgram
 import com.lansavel.pandatv.history.HistoryDatabase
 import com.lansavel.pandatv.repository.audio.ProgramAudioRepositoryImp
 import com.lansavel.pandatv.ui.adapters.AudioActionHelper
@@ -248,14 +248,14 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
             STATUS_INITIAL ->{
                 LansavelSdk.getInstance().player.playAudios(audioList, 0)
                 needsProgressReset = true
-                setCurrentProgram(currentPandaAudioProgram)
+                currentProgram = currentPandaAudioProgram
             }
             STATUS_PLAYING -> {
-                LansavelSdk.getInstance().player.pauseIfConnected()
+                LansavelSdk.getInstance().player.pauseIfPlaying()
                 needsProgressReset = false
             }
             STATUS_PAUSED -> {
-                LansavelSdk.getInstance().player.rewind()
+                LansavelSdk.getInstance().player.resume()
                 needsProgressReset = false
             }
             else -> { Toast.makeText(this, "状态不正确", Toast.LENGTH_LONG).show() }
@@ -275,19 +275,19 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
         val function = object : androidx.lifecycle.Observer<PlayContentChangeEvent> {
             override fun onChanged(contentChange: PlayContentChangeEvent?) {
                 // Redraws all rows so the highlight follows the audio that is now current.
-                pagingAudioAdapter.refreshCurrentAudio()
+                pagingAudioAdapter.refreshAudioListened()
                 pagingAudioAdapter.notifyDataSetChanged()
             }
         }
-        LansavelSdk.getInstance().player.observeContentChanged(this, function)
+        LansavelSdk.getInstance().player.observeContentChange(this, function)
 
-        LansavelSdk.getInstance().player.observePlayerStatus(this, object : androidx.lifecycle.Observer<PlayerStatus> {
+        LansavelSdk.getInstance().player.observeStatus(this, object : androidx.lifecycle.Observer<PlayerStatus> {
             override fun onChanged(playbackStatus: PlayerStatus?) {
                 if (playbackStatus != null) {
 
                     when (playbackStatus) {
                         PlayerStatus.STATE_PLAYING -> {
-                            val currentResource = LansavelSdk.getInstance().player.currentResource
+                            val currentResource = LansavelSdk.getInstance().player.getCurrentResource()
                             // With no current resource, the "empty" fallback is compared against
                             // this program's id, so this screen shows its idle button state.
                             val currentPlayingProgramId = currentResource?.programId ?: "empty"
@@ -310,7 +310,7 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
                             }
                         }
                         PlayerStatus.STATE_PAUSED -> {
-                            val currentResource = LansavelSdk.getInstance().player.currentResource
+                            val currentResource = LansavelSdk.getInstance().player.getCurrentResource()
                             val currentPlayingProgramId = currentResource?.programId ?: "empty"
                             if (currentPandaAudioProgram.id.toString().equals(currentPlayingProgramId)){
                                 findViewById<ImageView>(R.id.play_btn_img).background = getDrawable(R.drawable.play_all_in_button)
@@ -370,14 +370,14 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
             return
         }
 
-        val currentResource = LansavelSdk.getInstance().player.currentResource
+        val currentResource = LansavelSdk.getInstance().player.getCurrentResource()
         // Tapping the audio that is already loaded opens the player screen if it is playing, and
         // resumes it otherwise.
         if (currentResource?.id == audio.id) {
-            if (LansavelSdk.getInstance().player.isPlaying) {
+            if (LansavelSdk.getInstance().player.isPlaying()) {
                 PlayerActivity.start(this, programLogo)
             }else {
-                LansavelSdk.getInstance().player.rewind()
+                LansavelSdk.getInstance().player.resume()
             }
         }else {
             // Queues the whole list from the tapped position and resumes from the stored listened
@@ -385,7 +385,7 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
             LansavelSdk.getInstance().player.playAudios(audioList, position, getListenedDuration(audio))
         }
         needsProgressReset = true
-        setCurrentProgram(currentPandaAudioProgram)
+        currentProgram = currentPandaAudioProgram
     }
 
     override fun getListenedDuration(audio: Audio): Long {

@@ -26,7 +26,7 @@ class PandaMainActivity : AppCompatActivity() {
         if (exitPrompted) {
             super.onBackPressed()
             // Playback stops only on the confirmed exit, so a single press never interrupts audio.
-            LansavelSdk.instance.player.stop()
+            LansavelSdk.getInstance().player.stop()
         } else {
             exitPrompted = true
             Toast.makeText(this, "再次按后退，退出程序", Toast.LENGTH_SHORT).show()
@@ -64,6 +64,6 @@ class PandaMainActivity : AppCompatActivity() {
             val intent = Intent(this, SearchActivity::class.java)
             startActivity(intent)
         }
-        LansavelSdk.instance.player.observeStatus(this, PlayerStatusObserver(toPlayerProgram))
+        LansavelSdk.getInstance().player.observeStatus(this, PlayerStatusObserver(toPlayerProgram))
     }
 }

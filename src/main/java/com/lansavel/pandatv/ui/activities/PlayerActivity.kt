@@ -38,7 +38,7 @@ import com.lansavel.playback.model.PlayerStatus
 
 import app.adapters.RetryLoadStateAdapter
 import app.audio.databinding.PlayerActivityBinding
-import app.audio.main.viewmodel.ProgramInfo
+import app.model.ProgramInfo
 import app.player.state.AudioPage
 
 import kotlinx.coroutines.CoroutineScope
@@ -77,7 +77,7 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
     }
 
     private fun observePlayback(){
-        LansavelSdk.getInstance().player.observePlayerStatus(this, Observer {
+        LansavelSdk.getInstance().player.observeStatus(this, Observer {
             when(it){
                 PlayerStatus.STATE_PLAYING -> showPlayingStatus(true)
                 PlayerStatus.STATE_PAUSED -> showPlayingStatus(false)
@@ -92,14 +92,14 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
             // Record the status after the UI update; the skip and item click handlers read it.
             playerStatus = it
         })
-        LansavelSdk.getInstance().player.observeContentChanged(this, Observer {
+        LansavelSdk.getInstance().player.observeContentChange(this, Observer {
             titleView.text = it.currentContent.title
             needsProgressReset = true
             val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
             // The adapter is only created when the drawer is first shown, so it is touched only
             // while the drawer is open.
             if (drawerLayout.isOpen) {
-                pagingAudioAdapter.n()
+                pagingAudioAdapter.notifyDataSetChanged()
             }
         })
         LansavelSdk.getInstance().player.observeProgress(this, 1000L, Observer {
@@ -134,8 +134,8 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
 
     private fun bindProgram(programLogo: String) {
         val request = RequestOptions()
-        titleView.text = LansavelSdk.getInstance().player.currentResource?.title
-        request.P0(RoundedCorners(320))
+        titleView.text = LansavelSdk.getInstance().player.getCurrentResource()?.title
+        request.transform(RoundedCorners(320))
         Glide.with(this).load(programLogo).apply(request)
             .into(findViewById<ImageView>(R.id.program_image))
         // This gives one linear turn every 12 s, repeated without end. It is paused and resumed by
@@ -191,11 +191,11 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
         val db = HistoryDatabase.getDatabase(applicationContext)
         // Each opening builds a new adapter, repository and view model for the current program.
         pagingAudioAdapter = PagingAudioAdapter(this, 1, db,"invalid")
-        findViewById<RecyclerView>(R.id.gridview).adapter = pagingAudioAdapter.X(RetryLoadStateAdapter { pagingAudioAdapter.U() })
+        findViewById<RecyclerView>(R.id.gridview).adapter = pagingAudioAdapter.withLoadStateFooter(RetryLoadStateAdapter { pagingAudioAdapter.retry() })
         (findViewById<RecyclerView>(R.id.gridview).itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
 
         // This requires the current resource to be a non-null Audio; the cast throws otherwise.
-        val currentAudio = LansavelSdk.getInstance().player.currentResource as Audio
+        val currentAudio = LansavelSdk.getInstance().player.getCurrentResource() as Audio
         // Page numbers start at 1, so pos 0..9 maps to page 1 and pos 23 maps to page 3.
         val pageIndex = currentAudio.pos.div(10) + 1
         // Drop observers on the old LiveData before a new one replaces it, so earlier repositories
@@ -208,8 +208,8 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
         val id = currentAudio.programId ?: "emptyId"
         val name = currentAudio.programName ?: "emptyName"
         viewModel = ProgramInfo(repository, id,name, name)
-        lifecycleScope.j{
-            viewModel.pages.collectLatest{
+        lifecycleScope.launchWhenCreated {
+            viewModel.pagingFlow.collectLatest{
                 pagingAudioAdapter.submitData(it)
             }
         }
@@ -218,7 +218,7 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         databinding = DataBindingUtil.setContentView(this, R.layout.activity_player)
-        databinding.L0(this)
+        databinding.setLifecycleOwner(this)
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         findViewById<ImageView>(R.id.show_list).setOnClickListener {
             showPlayListDrawer(drawerLayout)
@@ -227,23 +227,23 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
         controlImageView = findViewById(R.id.play_pause)
         controlImageView.setOnClickListener {
             if (playing) {
-                LansavelSdk.getInstance().player.pauseIfConnected()
+                LansavelSdk.getInstance().player.pauseIfPlaying()
             } else {
-                LansavelSdk.getInstance().player.rewind()
+                LansavelSdk.getInstance().player.resume()
             }
         }
         findViewById<ImageView>(R.id.play_next).setOnClickListener {
-            // When not playing, this issues the same rewind call the play button uses to resume,
+            // When not playing, this issues the same resume call the play button uses,
             // before skipping.
             if(playerStatus != PlayerStatus.STATE_PLAYING){
-                LansavelSdk.getInstance().player.rewind()
+                LansavelSdk.getInstance().player.resume()
             }
             LansavelSdk.getInstance().player.skipToNext()
         }
 
         findViewById<ImageView>(R.id.play_prev).setOnClickListener {
             if(playerStatus != PlayerStatus.STATE_PLAYING){
-                LansavelSdk.getInstance().player.rewind()
+                LansavelSdk.getInstance().player.resume()
             }
             LansavelSdk.getInstance().player.skipToPrevious()
         }
@@ -278,7 +278,7 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
     }
 
     override fun onAudioOptionClick(audio: Audio, position: Int, titleView: View) {
-        val list = LansavelSdk.getInstance().player.resources.map {
+        val list = LansavelSdk.getInstance().player.getResources().map {
             it as Audio
         }
         // This is -1 when the audio is absent from the player's list, and that value is passed to
@@ -286,9 +286,9 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
         val index = list.indexOfFirst {
             it.id == audio.id
         }
-        // As with next and previous, issue rewind first when not already playing.
+        // As with next and previous, resume first when not already playing.
         if(playerStatus != PlayerStatus.STATE_PLAYING) {
-            LansavelSdk.getInstance().player.rewind()
+            LansavelSdk.getInstance().player.resume()
         }
         LansavelSdk.getInstance().player.playIndex(index, getListenedDuration(audio))
     }

@@ -28,7 +28,7 @@ class SettingActivity : AppCompatActivity() {
                     "版本号： " + "1.0.0" + "\n\n" +
                     "提交号： " + "457a434" + "\n\n" +
                     "编译时间：" + "2020-12-25 16:46:06" + "\n\n" +
-                    "SDK版本号: " + LansavelSdk.instance.getVersion()
+                    "SDK版本号: " + LansavelSdk.getInstance().getVersion()
         }
     }
 

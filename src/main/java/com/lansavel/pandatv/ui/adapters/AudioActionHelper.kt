@@ -9,14 +9,14 @@ import kotlinx.coroutines.runBlocking
 
 interface AudioActionHelper {
     fun onAudioOptionClick(audio: Audio, position: Int, view: View)
-    fun getCurrentAudio(): Audio? = LansavelSdk.getInstance().player.currentAudio as Audio?
+    fun getCurrentAudio(): Audio? = LansavelSdk.getInstance().player.getCurrentResource() as Audio?
     fun getContext(): Context
     fun getListenedDuration(audio: Audio): Long {
         // Blocks the calling thread until the history lookup finishes; with no record the position
         // counts as 0 and 0 is returned.
         val listened = runBlocking {
-            HistoryDatabase.getInstance(getContext())
-                .audioListenedDao.findById(audio.id)
+            HistoryDatabase.getDatabase(getContext())
+                .audioListenedDao().findById(audio.id)
         }
         val listenedPosition = listened?.listenedPos ?: 0
         if (listenedPosition == 0) return 0L

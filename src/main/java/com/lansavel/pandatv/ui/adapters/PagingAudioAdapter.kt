@@ -33,7 +33,7 @@ class PagingAudioAdapter(
     }
 
     lateinit var audioListened: List<AudioListened>
-    val listenedDao = historyDatabase.audioListenedDao
+    val listenedDao = historyDatabase.audioListenedDao()
 
     /**
      * Blocks construction until the listened records are loaded, because binding reads the

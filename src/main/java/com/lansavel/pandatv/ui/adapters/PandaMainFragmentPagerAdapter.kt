@@ -41,15 +41,15 @@ class PandaMainFragmentPagerAdapter(fm: FragmentManager, behavior: Int) :
      */
     override fun getItem(position: Int): Fragment {
         return when (tabItems[position].tabItem) {
-            TABITEM.HISTORY -> PandaHistoryFragment.factory.create()
-            TABITEM.BEST -> PandaBestFragment.create()
+            TABITEM.HISTORY -> PandaHistoryFragment.newInstance()
+            TABITEM.BEST -> PandaBestFragment.newInstance()
             // A PROGRAM tab without an id falls back to the BEST page.
             TABITEM.PROGRAM -> tabItems[position].programId?.let {
-                PandaProgramFragment.create(
+                PandaProgramFragment.newInstance(
                     it
                 )
             }
-                ?: PandaBestFragment.create()
+                ?: PandaBestFragment.newInstance()
         }
     }
 

@@ -8,17 +8,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.lansavel.pandatv.R
-import e.c.b.c_2
-import e.p.b.b
 
 /**
- * The dialog content comes from onCreateView, which is lateinit and read in B2, so
+ * The dialog content comes from onCreateView, which is lateinit and read in onCreateDialog, so
  * replaceViewCreator must be called before the dialog is created.
  */
-class CommonFragmentDialog : b() {
+class CommonFragmentDialog : DialogFragment() {
 
     private var dismissListener: OnDismissListener? = null
     lateinit var customView: View
@@ -32,9 +32,9 @@ class CommonFragmentDialog : b() {
 
     }
 
-    override fun B2(bundle: Bundle?): Dialog {
-        val builder = c_2(w(), z2())
-        val factory: LayoutInflater = LayoutInflater.from(m())
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val builder = AppCompatDialog(requireContext(), theme)
+        val factory: LayoutInflater = LayoutInflater.from(activity)
         // The view is inflated with a null parent, so the root layout's own layout_ attributes are
         // ignored. setContentView below supplies full width and wrapped height instead.
         customView = factory.inflate(onCreateView.getLayoutId(), null)
@@ -52,7 +52,7 @@ class CommonFragmentDialog : b() {
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 when (keyCode) {
                     KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK -> {
-                        u2()
+                        dismiss()
                         // Returning true consumes menu and back, so default key handling does not
                         // also run for them.
                         return true
@@ -70,15 +70,15 @@ class CommonFragmentDialog : b() {
         // Any exception, including a failed cast of another fragment under this tag, is printed
         // and swallowed. The caller gets no error and nothing may be shown.
         try {
-            val fragment = context.B().b0(tag)
+            val fragment = context.supportFragmentManager.findFragmentByTag(tag)
             if (fragment != null) {
-                (fragment as b).v2()
-                val fragmentTransaction = context.B().j()
-                fragmentTransaction.B(fragment).r()
-                I2(context.B(), tag)
+                (fragment as DialogFragment).dismissAllowingStateLoss()
+                val fragmentTransaction = context.supportFragmentManager.beginTransaction()
+                fragmentTransaction.remove(fragment).commitAllowingStateLoss()
+                show(context.supportFragmentManager, tag)
             } else {
-                val fmt = context.B()
-                I2(fmt, tag)
+                val fmt = context.supportFragmentManager
+                show(fmt, tag)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -90,13 +90,13 @@ class CommonFragmentDialog : b() {
      * Adds this dialog under the tag in one transaction without checking for an existing one. Use
      * showOnce to avoid stacking duplicates.
      */
-    override fun I2(manager: FragmentManager, tag: String?) {
-        val ft = manager.j()
-        ft.k(
+    override fun show(manager: FragmentManager, tag: String?) {
+        val ft = manager.beginTransaction()
+        ft.add(
             this,
             tag
         )
-            .r()
+            .commitAllowingStateLoss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -106,8 +106,8 @@ class CommonFragmentDialog : b() {
         }
     }
 
-    override fun I0() {
-        super.I0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     interface ViewToCreate {

@@ -5,11 +5,11 @@ import android.view.View
 class ConfirmClickListener(private val binder: PrivacyDialogBinder):View.OnClickListener {
 
     /**
-     * Mirrors the confirm key handler in PrivacyDialogBinder: u2 on the dialog first, then
+     * Mirrors the confirm key handler in PrivacyDialogBinder: dismiss on the dialog first, then
      * onAgree.
      */
     override fun onClick(v: View?) {
-        binder.dialog.u2()
+        binder.dialog.dismiss()
         binder.callback.onAgree()
     }
 

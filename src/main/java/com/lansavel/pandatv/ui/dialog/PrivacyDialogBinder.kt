@@ -23,9 +23,10 @@ class PrivacyDialogBinder(
         // The cancel button only shows a toast, so the dialog ends only through confirm or the
         // back and menu keys.
         cancelBtn.setOnKeyListener(AgreementToastKeyListener(view))
+        confirmBtn.setOnClickListener(ConfirmClickListener(this))
         confirmBtn.setOnKeyListener{ _, keyCode, event ->
                     if(KeyEventUtil.isConfirmKey(keyCode, event)){
-                dialog.u2()
+                dialog.dismiss()
                 callback.onAgree()
                 true
             }else false

@@ -65,7 +65,7 @@ class PandaBestFragment :  AudioProgramFragment() {
         val horizontalPadding = (50 * resources.displayMetrics.density).toInt()
         val itemSpacing = (4 * resources.displayMetrics.density).toInt()
         requireView().findViewById<RecyclerView>(R.id.gridview).addItemDecoration(
-            EdgeItemDecoration(horizontalPadding = horizontalPadding, spacing = itemSpacing)
+            EdgeItemDecoration(horizontalPadding, itemSpacing)
         )
 
         lifecycleScope.launchWhenCreated {

@@ -45,7 +45,7 @@ class PandaHistoryFragment : AudioProgramFragment() {
         // the end.
         if (context != null) {
             val serviceApi = RetrofitClient().webservice
-            val database = HistoryDatabase.getInstance(context!!)
+            val database = HistoryDatabase.getDatabase(context!!)
 
             val historyContentRepository = HistoryContentRepositoryImp(serviceApi, database)
 

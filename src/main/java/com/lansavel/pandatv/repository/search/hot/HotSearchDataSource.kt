@@ -1,6 +1,7 @@
 package com.lansavel.pandatv.repository.search.hot
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
 import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
 import com.lansavel.pandatv.network.PandaApi
@@ -9,6 +10,8 @@ import retrofit2.HttpException
 
 class HotSearchDataSource(private val pandaApi: PandaApi
 ) : PagingSource<Int, PandaAudioProgram>() {
+
+    override fun getRefreshKey(state: PagingState<Int, PandaAudioProgram>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PandaAudioProgram> {
         return try {

@@ -2,6 +2,7 @@ package com.lansavel.pandatv.repository.search.user
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
@@ -17,6 +18,8 @@ import retrofit2.HttpException
 class UserSearchDataSource(
         private val pandaApi: PandaApi, var keyword: String, var userSearchNoResult: MutableLiveData<Boolean>
 ) : PagingSource<Int, PandaAudioProgram>() {
+
+    override fun getRefreshKey(state: PagingState<Int, PandaAudioProgram>): Int? = null
     var loadedCount = 0
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PandaAudioProgram> {
         return try {

@@ -3,7 +3,7 @@ package app.media.viewmodel
 import android.os.Bundle
 import kotlinx.coroutines.CompletableDeferred
 
-class PitchCallback(
+class VolumeCallback(
         private val viewModel: MediaViewModel,
         private val deferred: CompletableDeferred<Float>
 ) : Function2<Int, Bundle?, Unit> {

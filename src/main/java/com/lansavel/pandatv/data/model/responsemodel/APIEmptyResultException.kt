@@ -1,0 +1,6 @@
+package com.lansavel.pandatv.data.model.responsemodel
+
+/**
+ * Thrown when a successful response carries no data.
+ */
+class APIEmptyResultException : Exception()

@@ -1,0 +1,45 @@
+package com.lansavel.pandatv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import androidx.leanback.tab.LeanbackTabLayout;
+
+import com.lansavel.pandatv.AppTestBase;
+import com.lansavel.pandatv.R;
+import com.lansavel.pandatv.ui.activities.PandaMainActivity;
+import com.lansavel.pandatv.ui.activities.SplashActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+public class MainScreenTest extends AppTestBase {
+
+    @Test
+    public void splashHandsOverToMainScreenOnRecommended() {
+        long t0 = SystemClock.uptimeMillis();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(t0 + 999 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PandaMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, splash.isFinishing());
+
+        PandaMainActivity main = Robolectric.buildActivity(PandaMainActivity.class, next).setup().get();
+        LeanbackTabLayout tabs = main.findViewById(R.id.main_tabs);
+        String[] titles = {"历史", "推荐", "故事", "百科", "国学"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(1, tabs.getSelectedTabPosition());
+    }
+}
