@@ -43,7 +43,7 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        Host.connectMediaService(app);
+        Host.startAsTv(app);
         Activity splash = Robolectric.buildActivity(com.lansavel.pandatv.ui.activities.SplashActivity.class).setup().get();
         save(splash, "splash");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

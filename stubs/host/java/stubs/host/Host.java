@@ -19,6 +19,8 @@ import com.lansavel.playback.media.MediaService;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
@@ -36,6 +38,15 @@ public final class Host {
             server = StubServer.start();
         }
         return server;
+    }
+
+    /**
+     * Prepares the device as a TV: remote-control input (no touch mode), and the media service
+     * bound for the app. Runs before the app's first activity starts.
+     */
+    public static MediaService startAsTv(Application app) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        return connectMediaService(app);
     }
 
     /**

@@ -1,6 +1,14 @@
 package com.lansavel.pandatv;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import app.analytics.ListenRecorder;
 import app.callback.PlaybackController;
@@ -38,7 +47,28 @@ public abstract class AppTestBase {
     @Before
     public void connect() {
         app = RuntimeEnvironment.getApplication();
-        Host.connectMediaService(app);
+        Host.startAsTv(app);
+    }
+
+    /** Runs the app until the condition holds, failing the test when it does not within 10 s. */
+    protected static void await(BooleanSupplier condition) {
+        assertTrue("timed out", Host.runUntil(condition, 10_000));
+    }
+
+    protected static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    protected static String titleAt(RecyclerView list, int position) {
+        return ((TextView) holderAt(list, position).itemView.findViewById(R.id.title)).getText().toString();
+    }
+
+    protected Intent nextStarted() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent;
     }
 
     @After

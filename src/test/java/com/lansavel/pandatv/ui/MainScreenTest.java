@@ -1,17 +1,22 @@
 package com.lansavel.pandatv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.leanback.tab.LeanbackTabLayout;
 
 import com.lansavel.pandatv.AppTestBase;
 import com.lansavel.pandatv.R;
 import com.lansavel.pandatv.ui.activities.PandaMainActivity;
+import com.lansavel.pandatv.ui.activities.SearchActivity;
+import com.lansavel.pandatv.ui.activities.SettingActivity;
 import com.lansavel.pandatv.ui.activities.SplashActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -19,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
 
@@ -41,5 +47,37 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
         assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void buttonsOpenSettingsAndSearchAndThePlayerButtonWaitsForPlayback() {
+        PandaMainActivity main = Robolectric.buildActivity(PandaMainActivity.class).setup().get();
+        main.findViewById(R.id.to_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.to_search).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        View toPlayer = main.findViewById(R.id.to_player);
+        assertEquals(View.INVISIBLE, toPlayer.getVisibility());
+        toPlayer.performClick();
+        assertEquals("无法打开播放页", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExitsAndStopsThePlayer() {
+        PandaMainActivity main = Robolectric.buildActivity(PandaMainActivity.class).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        main.onBackPressed();
+        assertEquals("再次按后退，退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 }

@@ -1,0 +1,98 @@
+package com.lansavel.pandatv.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lansavel.pandatv.AppTestBase;
+import com.lansavel.pandatv.R;
+import com.lansavel.pandatv.data.model.entities.PandaAudioProgram;
+import com.lansavel.pandatv.ui.activities.AudioProgramActivity;
+import com.lansavel.pandatv.ui.activities.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class SearchTest extends AppTestBase {
+    private SearchActivity search;
+
+    private void press(String key) {
+        RecyclerView keyboard = search.findViewById(R.id.key_board);
+        for (int i = 0; i < keyboard.getAdapter().getItemCount(); i++) {
+            View keyView = holderAt(keyboard, i).itemView;
+            if (key.equals(((TextView) keyView.findViewById(R.id.key_value)).getText().toString())) {
+                keyView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + key);
+    }
+
+    private String text(int id) {
+        return ((TextView) search.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void keyboardEditsTheTextUpToFifteenCharacters() {
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (String key : new String[] {"A", "B", ":", "?"}) {
+            press(key);
+        }
+        assertEquals("AB:?", text(R.id.search_keyword));
+        press("删除");
+        assertEquals("AB:", text(R.id.search_keyword));
+        press("清空");
+        assertEquals("", text(R.id.search_keyword));
+        for (int i = 0; i < 16; i++) {
+            press("Q");
+        }
+        assertEquals("QQQQQQQQQQQQQQQ", text(R.id.search_keyword));
+        assertEquals("最多输入15个字符", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyTextShowsHotSearchAndTextSearchesTheWholeText() {
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView hot = search.findViewById(R.id.hot_search_gridview);
+        RecyclerView results = search.findViewById(R.id.user_search_gridview);
+        await(() -> hot.getAdapter().getItemCount() == 8);
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.user_search_browse_layout).getVisibility());
+
+        ((EditText) search.findViewById(R.id.search_keyword)).setText("故事");
+        assertEquals("搜索 \"故事\" 的结果", text(R.id.result_hint));
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.INVISIBLE, hot.getVisibility());
+        await(() -> results.getAdapter().getItemCount() == 22);
+        assertEquals(View.GONE, search.findViewById(R.id.empty_search).getVisibility());
+
+        holderAt(results, 3).itemView.performClick();
+        PandaAudioProgram opened = nextStarted().getParcelableExtra(AudioProgramActivity.Companion.audioProgramKey());
+        assertEquals(titleAt(results, 3), "4. " + opened.getProgramName());
+
+        ((EditText) search.findViewById(R.id.search_keyword)).setText("ZZZ");
+        await(() -> search.findViewById(R.id.empty_search).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        ((EditText) search.findViewById(R.id.search_keyword)).setText("");
+        assertEquals("热门搜索", text(R.id.result_hint));
+        assertEquals(View.VISIBLE, hot.getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.empty_search).getVisibility());
+    }
+
+    @Test
+    public void focusMovingARowScrollsTheResultsARowAhead() {
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView results = search.findViewById(R.id.user_search_gridview);
+        ((EditText) search.findViewById(R.id.search_keyword)).setText("故事");
+        await(() -> results.getAdapter().getItemCount() >= 20);
+        search.onPageSelected(4);
+        search.onPageSelected(6);
+        await(() -> results.findViewHolderForAdapterPosition(8) != null);
+        assertEquals(true, results.getLayoutManager().findViewByPosition(8).isShown());
+    }
+}
