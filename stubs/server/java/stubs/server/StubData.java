@@ -21,7 +21,7 @@ import java.util.function.Predicate;
  */
 final class StubData {
     /** Length in seconds of every generated audio/video file; served as each item's duration. */
-    static final int MEDIA_SECONDS = 2;
+    static final int MEDIA_SECONDS = 30;
 
     private final String base;
     private final JsonObject root;
@@ -57,6 +57,8 @@ final class StubData {
         if (ids != null) for (JsonElement id : ids.getAsJsonArray()) addIfPresent(out, programs.get(id.getAsString()));
         return out;
     }
+
+    boolean hasProgram(String id) { return programs.containsKey(id); }
 
     List<JsonObject> audiosOf(String pid) { return where("audios", a -> s(a, "pid").equals(pid)); }
 

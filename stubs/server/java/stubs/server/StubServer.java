@@ -127,7 +127,8 @@ public final class StubServer {
         // ApiService: the SDK's content API. {client}/{device} end every GET path and are ignored.
         get("/v1/(audio|video)/free/category" + CD, (g, ex) -> categories(g[0], "0"));
         get("/v1/(audio|video)/free/category_child/" + SEG + CD, (g, ex) -> categories(g[0], g[1]));
-        get("/v1/audio/free/resource_list/" + SEG + PAGE + CD, (g, ex) -> ok(pageList(data.audiosOf(g[0]), g[1], g[2], data::audio)));
+        get("/v1/audio/free/resource_list/" + SEG + PAGE + CD, (g, ex) -> data.hasProgram(g[0])
+                ? ok(pageList(data.audiosOf(g[0]), g[1], g[2], data::audio)) : map("code", 1404, "msg", "节目不存在"));
         get("/v1/audio/free/programs_cid/" + SEG + PAGE + CD, (g, ex) -> ok(pageList(data.where("programs", p -> s(p, "cid").equals(g[0])), g[1], g[2], data::audioProgram)));
         get("/v1/video/free/video_pid/" + SEG + PAGE + CD, (g, ex) -> ok(pageList(data.where("videos", v -> s(v, "pid").equals(g[0])), g[1], g[2], data::video)));
         get("/v1/video/free/video_cid/" + SEG + PAGE + CD, (g, ex) -> ok(pageList(data.where("videos", v -> s(v, "cid").equals(g[0])), g[1], g[2], data::video)));

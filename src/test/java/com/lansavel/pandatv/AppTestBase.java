@@ -37,7 +37,7 @@ import stubs.server.StubServer;
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public abstract class AppTestBase {
     protected static StubServer server;
-    protected Application app;
+    protected Application application;
 
     @BeforeClass
     public static void startServer() {
@@ -46,8 +46,8 @@ public abstract class AppTestBase {
 
     @Before
     public void connect() {
-        app = RuntimeEnvironment.getApplication();
-        Host.startAsTv(app);
+        application = RuntimeEnvironment.getApplication();
+        Host.startAsTv(application);
     }
 
     /** Runs the app until the condition holds, failing the test when it does not within 10 s. */
@@ -66,14 +66,14 @@ public abstract class AppTestBase {
     }
 
     protected Intent nextStarted() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(application).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
     }
 
     @After
     public void clearSingletons() throws Exception {
-        com.lansavel.pandatv.history.HistoryDatabase.Companion.getDatabase(app).close();
+        com.lansavel.pandatv.history.HistoryDatabase.Companion.getDatabase(application).close();
         for (Class<?> type : new Class<?>[] {com.lansavel.opensdk.player.LansavelSdk.class,
                 com.lansavel.opensdk.player.LansavelPlayer.class, PlaybackController.class,
                 com.lansavel.pandatv.history.HistoryDatabase.class, ListenRecorder.class,

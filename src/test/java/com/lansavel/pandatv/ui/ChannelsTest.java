@@ -52,7 +52,7 @@ public class ChannelsTest extends AppTestBase {
 
     @Test
     public void historyListsVisitedProgramsNewestFirst() throws Exception {
-        HistoryDatabase db = HistoryDatabase.Companion.getDatabase(app);
+        HistoryDatabase db = HistoryDatabase.Companion.getDatabase(application);
         for (int id : new int[] {2001, 1002}) {
             PandaAudioProgram program = new PandaAudioProgram();
             program.setId(id);

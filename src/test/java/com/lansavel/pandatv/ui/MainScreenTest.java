@@ -33,9 +33,9 @@ public class MainScreenTest extends AppTestBase {
         long t0 = SystemClock.uptimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(t0 + 999 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
-        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertNull(shadowOf(application).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(application).getNextStartedActivity();
         assertEquals(PandaMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
 
@@ -61,7 +61,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.INVISIBLE, toPlayer.getVisibility());
         toPlayer.performClick();
         assertEquals("无法打开播放页", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertNull(shadowOf(application).peekNextStartedActivity());
     }
 
     @Test
