@@ -79,7 +79,7 @@ public final class Host {
                 return condition.getAsBoolean();
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return condition.getAsBoolean();
