@@ -200,7 +200,7 @@ public final class PlaybackController {
                 // The hash only preselects the branch; the equals check below decides. Any other
                 // event is ignored.
                 switch (event.hashCode()) {
-                    case -827566962:
+                    case -1335737132:
                         if (event.equals("com.lansavel.playback.media.session.PLAYER_ERROR")) {
                             // Missing extras, or a missing "ErrorCode" key, both yield 0.
                             code = extras != null ? extras.getInt("ErrorCode") : 0;

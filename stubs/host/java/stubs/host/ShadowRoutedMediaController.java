@@ -47,6 +47,12 @@ public class ShadowRoutedMediaController extends ShadowMediaController {
     }
 
     @Implementation
+    protected long getFlags() {
+        ShadowRoutedMediaSession session = ShadowRoutedMediaSession.of(realController);
+        return session == null ? 0 : session.flags;
+    }
+
+    @Implementation
     protected List<MediaSession.QueueItem> getQueue() {
         ShadowRoutedMediaSession session = ShadowRoutedMediaSession.of(realController);
         return session == null || session.queue == null ? null : new ArrayList<>(session.queue);

@@ -39,6 +39,7 @@ public class ShadowRoutedMediaSession extends ShadowMediaSession {
     private MediaSession.Callback callback;
     private Handler handler;
     List<MediaSession.QueueItem> queue;
+    long flags;
 
     @Resetter
     public static void resetRouting() {
@@ -70,6 +71,11 @@ public class ShadowRoutedMediaSession extends ShadowMediaSession {
         if (!SESSIONS.contains(this)) {
             SESSIONS.add(this);
         }
+    }
+
+    @Implementation
+    protected void setFlags(int flags) {
+        this.flags = flags;
     }
 
     @Implementation

@@ -112,7 +112,7 @@ final class StubData {
 
     Map<String, Object> playableAudio(JsonObject a) {
         Map<String, Object> m = audio(a);
-        m.put("audiolist", List.of(map("audioStream", "64", "filePath", base + "/media/audio/" + s(a, "id") + ".wav",
+        m.put("audiolist", List.of(map("audioStream", "64", "filePath", base + "/media/audio/" + (a.has("missing") ? "missing/" : "") + s(a, "id") + ".wav",
                 "isDefault", "1", "size", String.valueOf(StubMedia.wavSize()))));
         return m;
     }

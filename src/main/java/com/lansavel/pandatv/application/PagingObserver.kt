@@ -20,8 +20,9 @@ class PagingObserver : Observer<PlayContentChangeEvent> {
         if (map.size == 0) {
             return
         }
-        val item = it.currentContent as Audio
-        val last = map[map.size - 1] as Audio
+        // Only audio lists are paged; a video list is left as it is.
+        val item = it.currentContent as? Audio ?: return
+        val last = map[map.size - 1] as? Audio ?: return
         //播放到列表最后一条且正好是一整页的末尾时，加载下一页
         if (last.id == item.id) {
             // Pages hold 10 items and pos is zero-based. For last.pos 19, (19+1) % 10 == 0, so

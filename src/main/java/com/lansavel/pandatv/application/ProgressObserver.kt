@@ -14,7 +14,8 @@ class ProgressObserver(private val application: PandaTVApplication) : Observer<L
         // Converts milliseconds to whole seconds, truncating: 12345 gives 12.
         val pos = (it / 1000).toInt()
         LansavelSdk.getInstance().player.getCurrentResource()?.let { resource ->
-            val audio = resource as Audio
+            // Only audio is kept in the listening history.
+            val audio = resource as? Audio ?: return
             // Blocks the calling thread until all database writes below finish.
             runBlocking {
                 val db =
