@@ -57,6 +57,7 @@ public final class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
     private final List<Map<String, String>> stats = new CopyOnWriteArrayList<>();
+    private final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
     private final ExecutorService executor;
     private final String baseUrl;
@@ -97,6 +98,12 @@ public final class StubServer {
         server.stop(0);
         executor.shutdownNow();
     }
+
+    /**
+     * Every request so far, in arrival order: "method", "path" (raw) and the request headers under
+     * their names.
+     */
+    public List<Map<String, String>> requests() { return List.copyOf(requests); }
 
     /** The query parameters of every /tongji.js request so far, in arrival order. */
     public List<Map<String, String>> statsReports() { return List.copyOf(stats); }
@@ -162,6 +169,9 @@ public final class StubServer {
     private void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getRawPath();
+            Map<String, String> request = new LinkedHashMap<>(Map.of("method", ex.getRequestMethod(), "path", path));
+            ex.getRequestHeaders().forEach((name, values) -> request.put(name, String.join(",", values)));
+            requests.add(request);
             for (Route r : routes) {
                 Matcher m = r.pattern.matcher(path);
                 if (!r.method.equals(ex.getRequestMethod()) || !m.matches()) continue;

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.ListenRecorder;
+import app.analytics.PlayerPrefs;
 import app.callback.PlaybackController;
 import app.storage.AppPrefs;
 
@@ -83,6 +84,7 @@ public abstract class AppTestBase {
             field.set(null, null);
         }
         AppPrefs.preferences = null;
+        PlayerPrefs.preferences = null;
         com.lansavel.pandatv.extension.UtilsKt.setCurrentProgram(null);
     }
 }

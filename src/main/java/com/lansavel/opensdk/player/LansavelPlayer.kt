@@ -139,7 +139,7 @@ class LansavelPlayer {
 							if (s < 20) {
 								// The record time is now minus s seconds, which is when the slice
 								// began. For example, s = 15 gives now − 15000 ms.
-								ListenRecorder.getInstance().save(ListenRecorder.Record(
+								ListenRecorder.getInstance().update(ListenRecorder.Record(
 										System.currentTimeMillis() - s * 1000L,
 										if (playingResource is Audio) "ra" else "rv",
 										pid,
@@ -170,7 +170,7 @@ class LansavelPlayer {
 			if (s < 0) return
 			// 大于20秒的播放情况下不上报
 			if (s > 20) return
-			ListenRecorder.getInstance().save(ListenRecorder.Record(
+			ListenRecorder.getInstance().update(ListenRecorder.Record(
 					System.currentTimeMillis() - s * 1000L,
 					if (playingResource is Audio) "ra" else "rv",
 					pid,

@@ -1,11 +1,14 @@
 package com.lansavel.pandatv.playback
 
 import android.support.v4.media.MediaBrowserCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.paging.PagingSource
 import app.callback.PlaybackController
 import app.common.LifecycleHost
 import com.lansavel.opensdk.player.LansavelSdk
 import com.lansavel.pandatv.AppTestBase
+import com.lansavel.pandatv.repository.audio.ProgramAudioFromPlayerAndNetworkDataSource
 import com.lansavel.playback.model.Audio
 import com.lansavel.playback.model.PlayContentChangeEvent
 import com.lansavel.playback.model.PlayerStatus
@@ -166,5 +169,18 @@ class PlayerCallsTest : AppTestBase() {
         })
         await { found != null }
         assertTrue(found!!.isEmpty())
+    }
+
+    @Test
+    fun thePlaylistSourceReadsThePlayersListThenHandsNetworkPagesToThePlayer() {
+        playFirstPage()
+        val source = ProgramAudioFromPlayerAndNetworkDataSource(1, "1001", MutableLiveData())
+        val fromPlayer = call { source.load(PagingSource.LoadParams.Refresh(null, 10, false)) } as PagingSource.LoadResult.Page
+        assertEquals((1..10).map { "1001%02d".format(it) }, fromPlayer.data.map { it.id })
+        assertEquals(2, fromPlayer.nextKey)
+        val fromNetwork = call { source.load(PagingSource.LoadParams.Append(2, 10, false)) } as PagingSource.LoadResult.Page
+        assertEquals("100111", fromNetwork.data[0].id)
+        assertEquals(3, fromNetwork.nextKey)
+        await { player.getResources().size == 20 && exo.mediaItemCount == 20 }
     }
 }
