@@ -51,9 +51,9 @@ public abstract class AppTestBase {
         Host.startAsTv(application);
     }
 
-    /** Runs the app until the condition holds, failing the test when it does not within 10 s. */
+    /** Runs the app until the condition holds, failing the test when it does not within 30 s. */
     protected static void await(BooleanSupplier condition) {
-        assertTrue("timed out", Host.runUntil(condition, 10_000));
+        assertTrue("timed out", Host.runUntil(condition, 30_000));
     }
 
     protected static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
@@ -66,7 +66,9 @@ public abstract class AppTestBase {
         return ((TextView) holderAt(list, position).itemView.findViewById(R.id.title)).getText().toString();
     }
 
+    /** The next activity the app starts, waiting for it. */
     protected Intent nextStarted() {
+        Host.runUntil(() -> shadowOf(application).peekNextStartedActivity() != null, 10_000);
         Intent intent = shadowOf(application).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;

@@ -72,8 +72,9 @@ class PlayerCallsTest : AppTestBase() {
         val before = exo.currentPosition
         player.fastForward()
         await { exo.currentPosition >= before + 10_000 }
+        val forward = exo.currentPosition
         player.rewind()
-        await { exo.currentPosition < before + 10_000 }
+        await { exo.currentPosition < forward - 3_000 }
 
         player.playIndex(3, 2_000)
         await { player.getCurrentResource()?.id == "100104" && exo.currentPosition >= 2_000 }
