@@ -31,6 +31,15 @@ public class ListeningHistoryTest extends AppTestBase {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke(cont));
     }
 
+    private int listenedPos(String audioId) {
+        try {
+            AudioListened listened = query(cont -> db().audioListenedDao().findById(audioId, cont));
+            return listened == null ? -1 : listened.getListenedPos();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private HistoryDatabase db() {
         return HistoryDatabase.Companion.getDatabase(application);
     }
@@ -56,9 +65,9 @@ public class ListeningHistoryTest extends AppTestBase {
         query(cont -> db().audioListenedDao().insertAll(new AudioListened[] {new AudioListened(900101, 5, oldAudio)}, cont));
 
         playAllOf1001();
-        await(() -> player().getExoPlayer().getCurrentPosition() >= 10_500);
-        AudioListened listened = query(cont -> db().audioListenedDao().findById("100101", cont));
-        assertEquals(10, listened.getListenedPos());
+        // the position is stored every 10 s of playing, in whole seconds
+        await(() -> listenedPos("100101") >= 9);
+        assertTrue(listenedPos("100101") <= 10);
         List<PandaAudioProgram> programs = query(cont -> db().pandaAudioProgramDao().getAllPrograms(cont));
         assertEquals(30, programs.size());
         assertEquals(1001, programs.get(0).getId());

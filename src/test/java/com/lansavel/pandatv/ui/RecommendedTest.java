@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.paging.LoadState;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansavel.pandatv.AppTestBase;
@@ -12,6 +14,12 @@ import com.lansavel.pandatv.R;
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram;
 import com.lansavel.pandatv.ui.activities.AudioProgramActivity;
 import com.lansavel.pandatv.ui.activities.PandaMainActivity;
+
+import java.io.IOException;
+
+import app.adapters.RetryLoadStateFooterAdapter;
+import app.audio.program.adapter.LoadStateViewHolder;
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,5 +48,25 @@ public class RecommendedTest extends AppTestBase {
         PandaAudioProgram program = intent.getParcelableExtra(AudioProgramActivity.Companion.audioProgramKey());
         assertEquals(1002, program.getId());
         assertEquals(titleAt(grid, 2), program.getProgramName());
+    }
+
+    @Test
+    public void theFooterShowsAFailedPageAndRetriesIt() {
+        PandaMainActivity main = Robolectric.buildActivity(PandaMainActivity.class).setup().get();
+        int[] retries = {0};
+        RetryLoadStateFooterAdapter footer = new RetryLoadStateFooterAdapter(() -> {
+            retries[0]++;
+            return Unit.INSTANCE;
+        });
+        LoadStateViewHolder holder = footer.onCreateViewHolder(main.findViewById(R.id.main_viewpager), LoadState.Loading.INSTANCE);
+        footer.onBindViewHolder(holder, new LoadState.Error(new IOException("网络错误")));
+        assertEquals("网络错误", holder.binding.errorMsg.getText().toString());
+        assertEquals(View.VISIBLE, holder.binding.retryButton.getVisibility());
+        assertEquals(View.GONE, holder.binding.progressBar.getVisibility());
+        holder.binding.retryButton.performClick();
+        assertEquals(1, retries[0]);
+        footer.onBindViewHolder(holder, LoadState.Loading.INSTANCE);
+        assertEquals(View.VISIBLE, holder.binding.progressBar.getVisibility());
+        assertEquals(View.GONE, holder.binding.retryButton.getVisibility());
     }
 }
