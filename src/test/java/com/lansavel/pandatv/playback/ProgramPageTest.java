@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.paging.PagingDataAdapter;
+
+import com.google.android.exoplayer2.Player;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.lansavel.pandatv.R;
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram;
 import com.lansavel.pandatv.history.HistoryDatabase;
 import com.lansavel.pandatv.ui.activities.AudioProgramActivity;
+import com.lansavel.pandatv.ui.activities.PandaMainActivity;
 import com.lansavel.pandatv.ui.activities.PlayerActivity;
 import com.lansavel.playback.model.Audio;
 
@@ -114,6 +117,19 @@ public class ProgramPageTest extends AppTestBase {
 
         AudioProgramActivity other = openProgram(application, 1002, "安徒生童话故事");
         await(() -> "全部播放".equals(text(other, R.id.play_btn_tv)));
+
+        // the main screen's player button follows the player and exiting stops it
+        PandaMainActivity main = Robolectric.buildActivity(PandaMainActivity.class).setup().get();
+        View toPlayer = main.findViewById(R.id.to_player);
+        await(() -> toPlayer.getVisibility() == View.VISIBLE);
+        toPlayer.performClick();
+        Intent screen = nextStarted();
+        assertEquals(PlayerActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/media/img/p1001.png", screen.getStringExtra(PlayerActivity.Companion.getAUDIO_PROGRAM_URL()));
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        await(() -> player().getExoPlayer().getPlaybackState() == Player.STATE_IDLE && toPlayer.getVisibility() == View.INVISIBLE);
     }
 
     @Test
