@@ -68,13 +68,17 @@ public final class Host {
     }
 
     /**
-     * Runs the main looper, its clock moving a frame at a time, until the condition holds or the
-     * time runs out; returns the condition.
+     * Runs the main looper until the condition holds or the time runs out; returns the condition.
+     * The looper's clock moves by the real time that passes, as a device has one clock for the app
+     * and its audio output.
      */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
+        long last = System.nanoTime();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
             if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
                 return condition.getAsBoolean();
             }

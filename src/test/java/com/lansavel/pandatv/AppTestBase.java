@@ -56,9 +56,15 @@ public abstract class AppTestBase {
         assertTrue("timed out", Host.runUntil(condition, 30_000));
     }
 
+    /** Scrolls to the position until its holder is laid out: a scroll past the items loaded so far is dropped. */
     protected static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> {
+            if (list.findViewHolderForAdapterPosition(position) != null) {
+                return true;
+            }
+            list.scrollToPosition(position);
+            return false;
+        });
         return list.findViewHolderForAdapterPosition(position);
     }
 

@@ -65,9 +65,11 @@ public class ListeningHistoryTest extends AppTestBase {
         query(cont -> db().audioListenedDao().insertAll(new AudioListened[] {new AudioListened(900101, 5, oldAudio)}, cont));
 
         playAllOf1001();
-        // the position is stored every 10 s of playing, in whole seconds
+        long started = System.nanoTime();
+        // the position is stored every 10 s of playing, in whole seconds, as long as it has played
         await(() -> listenedPos("100101") >= 9);
         assertTrue(listenedPos("100101") <= 10);
+        assertTrue(listenedPos("100101") * 1000L <= (System.nanoTime() - started) / 1_000_000 + 1000);
         List<PandaAudioProgram> programs = query(cont -> db().pandaAudioProgramDao().getAllPrograms(cont));
         assertEquals(30, programs.size());
         assertEquals(1001, programs.get(0).getId());

@@ -47,6 +47,7 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
         assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(tabs.getTabAt(1).view.isFocused());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class PrivacyDialogTest extends AppTestBase {
         TextView policy = dialog.customView.findViewById(R.id.showPrivacy);
         assertEquals("查看完整版 网络服务协议 及 个人信息保护政策", policy.getText().toString());
         assertEquals(2, ((Spanned) policy.getText()).getSpans(0, policy.length(), ForegroundColorSpan.class).length);
+        assertTrue(dialog.customView.findViewById(R.id.btn_exit).isFocused());
 
         assertTrue(confirm(dialog.customView.findViewById(R.id.btn_cancel)));
         assertEquals("您需要同意协议及政策才能继续使用我们的服务", ShadowToast.getTextOfLatestToast());
@@ -53,6 +54,9 @@ public class PrivacyDialogTest extends AppTestBase {
         Intent intent = nextStarted();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("page", 0));
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        assertTrue(page.findViewById(R.id.user_agreement).isFocused());
+        assertTrue(((TextView) page.findViewById(R.id.content)).getText().toString().startsWith("网络服务协议"));
         assertTrue(dialog.getDialog().isShowing());
 
         dialog.customView.findViewById(R.id.btn_exit).performClick();

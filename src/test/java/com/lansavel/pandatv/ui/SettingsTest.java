@@ -24,6 +24,8 @@ public class SettingsTest extends AppTestBase {
         assertTrue(info, info.endsWith("SDK版本号: 0.0.3"));
 
         controller.start().resume().visible();
+        assertTrue(settings.findViewById(R.id.app_info).isFocused());
+        assertTrue(content.getText().toString().endsWith("SDK版本号: 0.0.3"));
         settings.findViewById(R.id.privacy_policy).requestFocus();
         assertTrue(content.getText().toString().startsWith("个人信息保护政策"));
         settings.findViewById(R.id.user_agreement).requestFocus();

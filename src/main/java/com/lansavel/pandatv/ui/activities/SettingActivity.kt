@@ -56,9 +56,10 @@ class SettingActivity : AppCompatActivity() {
                 showPage(2)
             }
         }
-        appInfo.requestFocus()
-        // Called directly so the info page shows even if requestFocus does not trigger the
-        // listener.
-        showPage(2)
+        // The page asked for by the "page" extra (0 policy, 1 agreement), else the app info.
+        val page = intent.getIntExtra("page", 2)
+        listOf(privacyPolicy, userAgreement, appInfo)[page].requestFocus()
+        // Called directly so the page shows even if requestFocus does not trigger the listener.
+        showPage(page)
     }
 }
