@@ -49,7 +49,7 @@ public final class ListenRecorder {
      * and rid adds its seconds and keeps the earlier firstTs and title, so 15 plus 15 gives 30. A
      * different source reports the old record first. Every non-empty tick ends with a save.
      */
-    private final void updateRecord(ListenRecorder.ListenRecord record) {
+    private final synchronized void updateRecord(ListenRecorder.ListenRecord record) {
         if (record != null && !record.isSameSourceAs(this.emptyRecord)) {
             if (this.lastRecord != null) {
                 ListenRecorder.ListenRecord last = this.lastRecord;
@@ -136,37 +136,39 @@ public final class ListenRecorder {
             TimerTask task = this.timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
+                    // Runs on the timer's thread, under the lock of the methods the player's thread calls.
+                    synchronized (ListenRecorder.this) {
+                        LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
 
-                    // Time counts only while the player still holds the tracked resource.
-                    // Otherwise startNanos is left alone and the span keeps growing.
-                    if (ListenRecorder.this.resource!=null&&Intrinsics.areEqual(instanceVersion != null ? instanceVersion.getId() : null,
-                            ListenRecorder.this.resource!=null? ListenRecorder.this.resource.getId(): null)) {
-                        String id = ListenRecorder.this.resource!=null?ListenRecorder.this.resource.getId():null;
-                        // Ids must be decimal integer strings, because parseInt throws
-                        // NumberFormatException otherwise. A null id becomes 0.
-                        int rid = id != null ? Integer.parseInt(id) : 0;
+                        // Time counts only while the player still holds the tracked resource.
+                        // Otherwise startNanos is left alone and the span keeps growing.
+                        if (ListenRecorder.this.resource!=null&&Intrinsics.areEqual(instanceVersion != null ? instanceVersion.getId() : null,
+                                ListenRecorder.this.resource!=null? ListenRecorder.this.resource.getId(): null)) {
+                            String id = ListenRecorder.this.resource!=null?ListenRecorder.this.resource.getId():null;
+                            // Ids must be decimal integer strings, because parseInt throws
+                            // NumberFormatException otherwise. A null id becomes 0.
+                            int rid = id != null ? Integer.parseInt(id) : 0;
 
-                        String programId = ListenRecorder.this.resource!=null?ListenRecorder.this.resource.getProgramId():null;
-                        int pid = programId != null ? Integer.parseInt(programId) : 0;
-                        long timeNano = System.nanoTime();
-                        int durations = (int) TimeUnit.SECONDS.convert(timeNano - ListenRecorder.this.startNanos, TimeUnit.NANOSECONDS);
-                        // Only spans of 1 to 19 whole seconds are kept, which the 15-second period
-                        // normally yields. Longer gaps are not recorded.
-                        if (durations > 0 && (long)durations < 20L) {
-                            // Back-dates the start: 15 measured seconds give a firstTs 15000 ms
-                            // before now.
-                            long timestamp = System.currentTimeMillis() - (long)durations * (long)1000;
-                            String rType = ListenRecorder.this.resource instanceof Audio?"ra":"rv";
-                            String title = ListenRecorder.this.resource!=null? ListenRecorder.this.resource.getTitle():null;
-                            ListenRecorder.this.updateRecord(new ListenRecorder.ListenRecord(timestamp, rType, pid, rid, durations, title != null ? title : "空"));
-                            // Resetting here makes the next tick measure only the time since this
-                            // one, so no second is counted twice.
-                            ListenRecorder.this.startNanos = timeNano;
+                            String programId = ListenRecorder.this.resource!=null?ListenRecorder.this.resource.getProgramId():null;
+                            int pid = programId != null ? Integer.parseInt(programId) : 0;
+                            long timeNano = System.nanoTime();
+                            int durations = (int) TimeUnit.SECONDS.convert(timeNano - ListenRecorder.this.startNanos, TimeUnit.NANOSECONDS);
+                            // Only spans of 1 to 19 whole seconds are kept, which the 15-second period
+                            // normally yields. Longer gaps are not recorded.
+                            if (durations > 0 && (long)durations < 20L) {
+                                // Back-dates the start: 15 measured seconds give a firstTs 15000 ms
+                                // before now.
+                                long timestamp = System.currentTimeMillis() - (long)durations * (long)1000;
+                                String rType = ListenRecorder.this.resource instanceof Audio?"ra":"rv";
+                                String title = ListenRecorder.this.resource!=null? ListenRecorder.this.resource.getTitle():null;
+                                ListenRecorder.this.updateRecord(new ListenRecorder.ListenRecord(timestamp, rType, pid, rid, durations, title != null ? title : "空"));
+                                // Resetting here makes the next tick measure only the time since this
+                                // one, so no second is counted twice.
+                                ListenRecorder.this.startNanos = timeNano;
+                            }
+
                         }
-
                     }
-
                 }
             };
             Timer currentTimer = this.timer;
@@ -205,7 +207,7 @@ public final class ListenRecorder {
      * Reports lastRecord through PlayStatsReporter, then persists the sentinel in its place.
      * Nothing happens when lastRecord is null or already has the empty ids.
      */
-    public final void flushRecord() {
+    public final synchronized void flushRecord() {
         if (this.lastRecord != null) {
             ListenRecorder.ListenRecord last = this.lastRecord;
             if (last == null || !last.isSameSourceAs(this.emptyRecord)) {
@@ -253,7 +255,7 @@ public final class ListenRecorder {
      * re-notifying the same resource keeps the time already accumulated. The timer is always
      * ensured to be running.
      */
-    public final void onResourceChanged() {
+    public final synchronized void onResourceChanged() {
         LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
         if (this.resource != null) {
             if (!Intrinsics.areEqual(instanceVersion != null ? instanceVersion.getId() : null,
@@ -272,22 +274,21 @@ public final class ListenRecorder {
     /**
      * Records the partial span since the last tick, then clears resource and stops the timer.
      */
-    public final void onPlaybackStopped() {
+    public final synchronized void onPlaybackStopped() {
         if (this.resource != null) {
             String id = this.resource!=null?this.resource.getId():null;
             int rid = id != null ? Integer.parseInt(id) : 0;
             String programId = this.resource!=null?this.resource.getProgramId():null;
             int pid = programId != null ? Integer.parseInt(programId) : 0;
             int durations = (int) TimeUnit.SECONDS.convert(System.nanoTime() - this.startNanos, TimeUnit.NANOSECONDS);
-            // Here 0 to 20 seconds are accepted, while the timer accepts 1 to 19.
-            if (durations < 0 || (long)durations > 20L) {
-                return;
+            // Here 0 to 20 seconds are recorded, while the timer accepts 1 to 19. Any other span is
+            // dropped, and the resource is cleared and the timer stopped all the same.
+            if (durations >= 0 && (long)durations <= 20L) {
+                long timestamp = System.currentTimeMillis() - (long)durations * (long)1000;
+                String rType = this.resource instanceof Audio ?"ra":"rv";
+                String title = this.resource!=null? this.resource.getTitle():"无";
+                this.updateRecord(new ListenRecorder.ListenRecord(timestamp, rType, pid, rid, durations, title !=null ? title :"无"));
             }
-
-            long timestamp = System.currentTimeMillis() - (long)durations * (long)1000;
-            String rType = this.resource instanceof Audio ?"ra":"rv";
-            String title = this.resource!=null? this.resource.getTitle():"无";
-            this.updateRecord(new ListenRecorder.ListenRecord(timestamp, rType, pid, rid, durations, title !=null ? title :"无"));
             this.resource = null;
         }
 

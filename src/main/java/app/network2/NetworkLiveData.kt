@@ -10,6 +10,7 @@ class NetworkLiveData : LiveData<ConnectionModel>() {
 
     private lateinit var context: Context
     private lateinit var networkRequest: NetworkRequest
+    private var networkCallback: NetworkStateCallback? = null
 
     /**
      * Must run before the first observer becomes active, or onActive hits an uninitialized
@@ -40,8 +41,17 @@ class NetworkLiveData : LiveData<ConnectionModel>() {
             NetworkStateCallback(
                 this,
                 connectivityManager
-            )
+            ).also { networkCallback = it }
         )
 
+    }
+
+    // The callback registered by onActive is unregistered when the last observer goes inactive.
+    override fun onInactive() {
+        super.onInactive()
+        networkCallback?.let {
+            (this.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
     }
 }

@@ -45,6 +45,10 @@ public final class TimeAgoKt {
             // < 1y
             s = (diff / MONTH) + "个月前";
         }
+        else {
+            // >= 1y
+            s = (diff / YEAR) + "年前";
+        }
         return s;
     }
 }

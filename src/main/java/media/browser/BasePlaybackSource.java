@@ -27,7 +27,9 @@ public abstract class BasePlaybackSource implements MediaItemSource {
 
     public final List<Function1<Boolean, Unit>> pendingActions = new ArrayList<>();
 
-    public final void setState(int state) {
+    // Synchronized with requestRefresh, so an action is either queued before the release or run
+    // at once with the new state.
+    public final synchronized void setState(int state) {
         // States 3 and 4 release the waiting actions; only state 3 reports success.
         if (state == 3 || state == 4) {
             synchronized (pendingActions) {
@@ -50,7 +52,7 @@ public abstract class BasePlaybackSource implements MediaItemSource {
     }
 
     @Override
-    public boolean requestRefresh(@NotNull Function1<? super Boolean, Unit> performAction) {
+    public synchronized boolean requestRefresh(@NotNull Function1<? super Boolean, Unit> performAction) {
         switch (state) {
             case 1:
             case 2: {

@@ -138,23 +138,23 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
             mDirtyFlags = 0;
         }
         ProgramInfo audioProgram = mAudioProgram;
-        java.lang.String audioProgramImageUrl = null;
+        java.lang.String audioProgramDetail = null;
         java.lang.String audioProgramName = null;
-        boolean hasImageUrl = false;
-        int audioProgramImageUrlVisibility = 0;
+        boolean hasDetail = false;
+        int audioProgramDetailVisibility = 0;
 
         // 0x3 means the program changed (0x1) or everything was invalidated (0x2). Either one
         // recomputes both texts and the visibility.
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (audioProgram != null) {
-                    audioProgramImageUrl = audioProgram.getDetail();
+                    audioProgramDetail = audioProgram.getDetail();
                     audioProgramName = audioProgram.getName();
                 }
 
-                hasImageUrl = (audioProgramImageUrl) != (null);
+                hasDetail = (audioProgramDetail) != (null);
             if((dirtyFlags & 0x3L) != 0) {
-                if(hasImageUrl) {
+                if(hasDetail) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -163,11 +163,11 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
             }
 
                 // the text is hidden when there is nothing to show
-                audioProgramImageUrlVisibility = ((hasImageUrl) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                audioProgramDetailVisibility = ((hasDetail) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, audioProgramImageUrl);
-            this.nameText.setVisibility(audioProgramImageUrlVisibility);
+            TextViewBindingAdapter.setText(this.nameText, audioProgramDetail);
+            this.nameText.setVisibility(audioProgramDetailVisibility);
             TextViewBindingAdapter.setText(this.authorText, audioProgramName);
         }
     }

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -25,6 +27,8 @@ import app.analytics.ListenRecorder;
 import app.analytics.PlayerPrefs;
 import app.callback.PlaybackController;
 import app.storage.AppPrefs;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
 
 import stubs.host.Host;
 import stubs.server.StubServer;
@@ -70,6 +74,11 @@ public abstract class AppTestBase {
 
     protected static String titleAt(RecyclerView list, int position) {
         return ((TextView) holderAt(list, position).itemView.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** The coroutines running in the owner's lifecycle scope, such as the collectors it launched. */
+    protected static int collectors(LifecycleOwner owner) {
+        return SequencesKt.count(LifecycleOwnerKt.getLifecycleScope(owner).getCoroutineContext().get(Job.Key).getChildren());
     }
 
     /** The next activity the app starts, waiting for it. */

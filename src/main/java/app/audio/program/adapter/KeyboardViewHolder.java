@@ -1,5 +1,6 @@
 package app.audio.program.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,16 +24,21 @@ public final class KeyboardViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView keyView;
 
+    // The layout's text size in pixels, which every bind starts from.
+    private final float keyTextSize;
+
     public KeyboardViewHolder(@NotNull View itemView){
         super(itemView);
         keyView = itemView.findViewById(R.id.key_value);
+        keyTextSize = keyView.getTextSize();
     }
 
     public final void bind(final int position, @NotNull String title, @NotNull final OnKeyBoardClickListener onKeyBoardClickListener){
         keyView.setText(title);
-        // Titles longer than one character get a smaller text size than single-character keys.
+        // Titles longer than one character get half the layout's text size; single characters keep it.
+        keyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, keyTextSize);
         if (title.length() > 1){
-            keyView.setTextSize(keyView.getTextSize() / 2);
+            keyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, keyTextSize / 2);
         }
         // The listener keeps the position passed to this bind.
         itemView.setOnClickListener(new KeyboardClickListener(onKeyBoardClickListener, position));

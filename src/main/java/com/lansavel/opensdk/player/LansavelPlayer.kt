@@ -97,6 +97,7 @@ class LansavelPlayer {
 		return currentIndex
 	}
 
+	@Synchronized
 	private fun updatePlayingResource() {
 		val r = getCurrentResource()
 
@@ -121,9 +122,10 @@ class LansavelPlayer {
 		progressTimer = Timer()
 
 		progressTask = object : TimerTask() {
-			override fun run() {
+			// Runs on the timer's thread, under the same lock as the main thread's updates.
+			override fun run(): Unit = synchronized(this@LansavelPlayer) {
 				// 仅在播放中时记录
-				if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
+				if (lastPlaybackState == PlaybackStateCompat.STATE_PLAYING) {
 					val r = getCurrentResource()
 					if ((playingResource != null) && r?.id == playingResource?.id) {
 						val rid = playingResource?.id?.toInt() ?: 0
@@ -161,6 +163,7 @@ class LansavelPlayer {
 	}
 
 	// 播放离开播放中状态时上报听播记录并停止计时
+	@Synchronized
 	private fun reportProgress() {
 		if (null != playingResource) {
 			val rid = playingResource?.id?.toInt() ?: 0
@@ -168,9 +171,8 @@ class LansavelPlayer {
 			// Truncated to whole seconds, the same way as the periodic task.
 			val s = TimeUnit.SECONDS.convert(System.nanoTime() - playStartTime, TimeUnit.NANOSECONDS).toInt() // 播放时长
 			if (s < 0) return
-			// 大于20秒的播放情况下不上报
-			if (s > 20) return
-			ListenRecorder.getInstance().update(ListenRecorder.Record(
+			// 大于20秒的播放情况下不上报; the timer still stops and the resource is cleared
+			if (s <= 20) ListenRecorder.getInstance().update(ListenRecorder.Record(
 					System.currentTimeMillis() - s * 1000L,
 					if (playingResource is Audio) "ra" else "rv",
 					pid,
@@ -361,11 +363,11 @@ class LansavelPlayer {
 				if (result.status == Status.SUCCESS) {
 					var _index = index
 					val urls = result.data ?: emptyList()
-					// Each video needs at least one result entry with the same id, because
-					// matched[0] takes the first.
+					// A video with no result entry of the same id is skipped; matched[0] takes the
+					// first entry of the others.
 					val mediaUrlList = videoList.map { video ->
 						Pair(video, urls.filter { url -> video.id == url.id })
-					}.map { (video, matched) ->
+					}.filter { (_, matched) -> matched.isNotEmpty() }.map { (video, matched) ->
 						val playable = PlayableVideo(video, matched[0])
 						val match = videoList.firstOrNull { it.id == playable.id }
 						if (match != null) {
@@ -472,11 +474,11 @@ class LansavelPlayer {
 		playingVM.position.removeObservers(lifecycleOwner)
 		// Emissions are counted at 100 ms each. For example, duration 1000 gives param 10, so
 		// every 10th positive position is posted. counter starts at 1, so the first positive
-		// position goes out at once.
+		// position goes out at once; below 100 ms every positive position is posted.
 		val param = (duration / 100).toInt()
 		var counter = 1
 		playingVM.position.observe(lifecycleOwner, Observer<Long> { position ->
-			if (position > 0 && --counter == 0) {
+			if (position > 0 && --counter <= 0) {
 				progressData.postValue(position)
 				counter = param
 			}
@@ -501,13 +503,13 @@ class LansavelPlayer {
 	 */
 	fun playAudios(audioList: List<Audio>, startIndex: Int = 0, startPosition: Long = 0) {
 		// Replaces any earlier pending observer. It removes itself after the first non-empty list
-		// so that later list updates do not restart playback. startIndex must lie within that
-		// list.
+		// so that later list updates do not restart playback. startIndex must lie within
+		// audioList; the item is found by its id, since the list holds only the audios found.
 		mObserver = Observer { mediaItems ->
 			if (mediaItems.isNotEmpty()) {
 				MediaViewModel.playItem(
 						mainControlVM,
-						mediaItems[startIndex],
+						mediaItems.firstOrNull { it.mediaId == audioList[startIndex].id } ?: mediaItems[0],
 						startPosition,
 						mainControlVM.isPlaying(),
 						mediaItems.size
@@ -574,11 +576,12 @@ class LansavelPlayer {
 	 * @param startPosition 需要播放视频的初始位置，默认为0
 	 */
 	fun playVideos(videoList: List<Video>, startIndex: Int = 0, startPosition: Long = 0) {
+		// As in playAudios, the start item is found by its id among the videos found.
 		mObserver = Observer { mediaItems ->
 			if (mediaItems.isNotEmpty()) {
 				MediaViewModel.playItem(
 						mainControlVM,
-						mediaItems[startIndex],
+						mediaItems.firstOrNull { it.mediaId == videoList[startIndex].id } ?: mediaItems[0],
 						startPosition,
 						mainControlVM.isPlaying(),
 						mediaItems.size
@@ -596,9 +599,10 @@ class LansavelPlayer {
 				if (listResponse.status == Status.SUCCESS) {
 					resources.clear()
 					val urls = listResponse.data ?: emptyList()
+					// Videos with no result entry of the same id are skipped.
 					val mediaList = videoList.map { video ->
 						Pair(video, urls.filter { url -> video.id == url.id })
-					}.map { (video, matched) ->
+					}.filter { (_, matched) -> matched.isNotEmpty() }.map { (video, matched) ->
 						val playable = PlayableVideo(video, matched[0])
 						val match = videoList.firstOrNull { it.id == playable.id }
 						if (match != null) {

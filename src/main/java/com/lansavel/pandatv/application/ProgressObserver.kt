@@ -6,7 +6,8 @@ import com.lansavel.opensdk.player.LansavelSdk
 import com.lansavel.pandatv.extension.currentProgram
 import com.lansavel.pandatv.history.HistoryDatabase
 import com.lansavel.playback.model.Audio
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class ProgressObserver(private val application: PandaTVApplication) : Observer<Long> {
 
@@ -16,8 +17,8 @@ class ProgressObserver(private val application: PandaTVApplication) : Observer<L
         LansavelSdk.getInstance().player.getCurrentResource()?.let { resource ->
             // Only audio is kept in the listening history.
             val audio = resource as? Audio ?: return
-            // Blocks the calling thread until all database writes below finish.
-            runBlocking {
+            // The database writes below run off the calling (main) thread.
+            GlobalScope.launch {
                 val db =
                     HistoryDatabase.getDatabase(application.applicationContext)
                 val audioListenedDao = db.audioListenedDao()
@@ -30,7 +31,7 @@ class ProgressObserver(private val application: PandaTVApplication) : Observer<L
                 );
 
                 // With no current program, the listen record above is still kept.
-                val program = currentProgram ?: return@runBlocking
+                val program = currentProgram ?: return@launch
                 HistoryDatabase
                     .getDatabase(application.applicationContext)
                     .pandaAudioProgramDao()

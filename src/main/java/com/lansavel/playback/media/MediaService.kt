@@ -436,6 +436,10 @@ internal class MediaService : MediaBrowserServiceCompat() {
                         }
 
                         result.sendResult(mediaItems)
+                    } else {
+                        // A failed refresh answers with no result, so the client's search ends
+                        // with an error instead of waiting.
+                        result.sendResult(null)
                     }
                 }) {
 

@@ -108,9 +108,11 @@ class PlayerCallsTest : AppTestBase() {
     @Test
     fun videosPlayFromTheirUrls() {
         val videos: List<Video> = call { sdk.fetchVideoPage("5003") }.data!!.list!!
-        player.playVideos(videos.take(3), 1)
+        // a video the server does not know is skipped, and the start index stays on the one asked for
+        val unknown = videos[0].copy(id = "79999")
+        player.playVideos(listOf(unknown) + videos.take(3), 2)
         await { exo.isPlaying && player.getCurrentResource()?.id == "70002" }
-        player.addVideos(videos.drop(3), 3)
+        player.addVideos(listOf(unknown) + videos.drop(3), 3)
         await { exo.mediaItemCount == 5 && player.getResources().size == 5 }
         assertEquals("70005", player.getResources()[4].id)
     }
@@ -151,6 +153,9 @@ class PlayerCallsTest : AppTestBase() {
         val unknown = audios(1)[0].copy(id = "999999")
         player.playAudios(listOf(unknown))
         await { status == PlayerStatus.STATE_ERROR }
+        // the unknown audio is left out, and the start index still names the audio asked for
+        player.playAudios(listOf(unknown) + audios(1).take(3), 2)
+        await { exo.isPlaying && player.getCurrentResource()?.id == "100102" }
 
         // program 1003's only audio has lost its file on the server
         val lost = call { sdk.fetchAudioPage("1003") }.data!!.list!!
@@ -183,5 +188,10 @@ class PlayerCallsTest : AppTestBase() {
         assertEquals("100111", fromNetwork.data[0].id)
         assertEquals(3, fromNetwork.nextKey)
         await { player.getResources().size == 20 && exo.mediaItemCount == 20 }
+        // a playlist that ends within a page goes on to the network for the next page
+        repeat(5) { player.removeResource(15) }
+        val partial = call { source.load(PagingSource.LoadParams.Append(2, 10, false)) } as PagingSource.LoadResult.Page
+        assertEquals(5, partial.data.size)
+        assertEquals(3, partial.nextKey)
     }
 }

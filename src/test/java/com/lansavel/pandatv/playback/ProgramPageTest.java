@@ -1,7 +1,9 @@
 package com.lansavel.pandatv.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -73,8 +75,13 @@ public class ProgramPageTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() >= 10);
         Audio second = episode(list, 1);
         Audio third = episode(list, 2);
+        Audio opening = episode(list, 0);
         listened(second, 15);
         listened(third, 30);
+        // a record of an audio without a length shows no share
+        listened(new Audio(opening.getCompere(), opening.getCreateTime(), opening.getDescription(), "0", opening.getId(), opening.getImg640_640(),
+                opening.getListenManuscript(), opening.getProgramId(), opening.getProgramName(), opening.getSourceSort(), opening.getTags(),
+                opening.getTitle(), opening.getUpdateTime(), opening.getPos()), 10);
         first.finish();
 
         AudioProgramActivity activity = openProgram(application, 1001, "小熊睡前故事");
@@ -157,6 +164,12 @@ public class ProgramPageTest extends AppTestBase {
 
         holderAt(list, 4).itemView.performClick();
         assertEquals(PlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the player screen opened at once, so playing again later does not open it a second time
+        player().pauseIfPlaying();
+        await(() -> "继续播放".equals(text(activity, R.id.play_btn_tv)));
+        player().resume();
+        await(() -> "暂停播放".equals(text(activity, R.id.play_btn_tv)));
+        assertNull(shadowOf(application).peekNextStartedActivity());
         player().pauseIfPlaying();
         await(() -> !player().isPlaying());
         holderAt(list, 4).itemView.performClick();

@@ -8,6 +8,8 @@ import com.lansavel.pandatv.AppTestBase
 import com.lansavel.pandatv.data.model.entities.Banner
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
 import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
+import com.lansavel.pandatv.data.model.responsemodel.ErrorCodes
+import com.lansavel.pandatv.data.model.responsemodel.PandaResponse
 import com.lansavel.pandatv.data.model.responsemodel.ListResponse
 import com.lansavel.pandatv.data.model.responsemodel.ListWithCount
 import com.lansavel.pandatv.data.model.responsemodel.PageListResponse
@@ -16,11 +18,14 @@ import com.lansavel.pandatv.data.model.responsemodel.ProgramListWithoutListRespo
 import com.lansavel.pandatv.data.model.responsemodel.SearchAudioProgramListResultResponse
 import com.lansavel.pandatv.data.model.responsemodel.SearchAudioProgramListResultResponse_Data
 import com.lansavel.pandatv.network.PandaApi
+import com.lansavel.pandatv.network.Status
 import com.lansavel.pandatv.repository.audio.ProgramAudioFromNetworkDataSource
+import com.lansavel.pandatv.repository.best.BestContentRepositoryImp
 import com.lansavel.pandatv.repository.best.BestProgramDataSource
 import com.lansavel.pandatv.repository.program.ProgramContentDataSource
 import com.lansavel.pandatv.repository.search.user.UserSearchDataSource
 import java.io.IOException
+import java.net.ConnectException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,10 +40,12 @@ class PagingSourcesTest : AppTestBase() {
     /** An API answering from fixed lists; code and failure are set per test. */
     private class FakeApi(val best: List<PandaAudioProgram>, val totalCount: Int) : PandaApi {
         var bannerCode = 0
+        var bannerFailure: IOException? = null
         var code = 0
         var failure: IOException? = null
 
         override suspend fun getBanner() = ListResponse<Banner>().apply {
+            bannerFailure?.let { throw it }
             code = bannerCode
             data = listOf(Banner("7", "banner.png", "banner", "1", "logo.png"))
         }
@@ -96,6 +103,16 @@ class PagingSourcesTest : AppTestBase() {
         assertEquals("busy", failed.baseResponse.msg)
         api.failure = IOException("offline")
         assertEquals(api.failure, (BestProgramDataSource(api).load(refresh()) as LoadResult.Error).throwable)
+    }
+
+    @Test
+    fun aBannerThatCannotBeFetchedIsEmittedAsAnError() {
+        val api = FakeApi(programs(1), 1).apply { bannerFailure = ConnectException("offline") }
+        val responses = mutableListOf<PandaResponse<Banner>>()
+        BestContentRepositoryImp(api).getBannerLiveData().observeForever { responses += it }
+        await { responses.size == 2 }
+        assertEquals(Status.ERROR, responses[1].status)
+        assertEquals(ErrorCodes.UnknownHost.code, responses[1].message!!.code)
     }
 
     @Test

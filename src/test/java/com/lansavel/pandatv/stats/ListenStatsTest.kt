@@ -88,6 +88,9 @@ class ListenStatsTest : AppTestBase() {
         secondsAgo(21)
         rec.onPlaybackStopped()
         assertEquals(19, rec.lastRecord!!.durationSeconds)
+        // the longer span is dropped, but the timer stops and the resource is let go all the same
+        assertEquals(null, rec.timerTask)
+        assertEquals(null, ListenRecorder.resourceOf(rec))
         ListenRecorder.setResourceOf(rec, player.getCurrentResource())
         secondsAgo(20)
         rec.onPlaybackStopped()
@@ -133,7 +136,8 @@ class ListenStatsTest : AppTestBase() {
         playFirstAudios(1)
         val stats = StatsRecorder.getInstance()
         val start = player.javaClass.getDeclaredField("playStartTime").apply { isAccessible = true }
-        val task = player.javaClass.getDeclaredField("progressTask").apply { isAccessible = true }.get(player) as TimerTask
+        val progressTask = player.javaClass.getDeclaredField("progressTask").apply { isAccessible = true }
+        val task = progressTask.get(player) as TimerTask
         fun secondsAgo(s: Long) = start.setLong(player, System.nanoTime() - TimeUnit.MILLISECONDS.toNanos(s * 1000 + 500))
         secondsAgo(19)
         task.run()
@@ -145,5 +149,14 @@ class ListenStatsTest : AppTestBase() {
         await { !player.getExoPlayer().isPlaying }
         assertEquals(39, stats.current.duration)
         assertEquals(100101, stats.current.rid)
+
+        // a pause more than 20 s after the start saves nothing, but still stops the timer
+        player.resume()
+        await { player.getExoPlayer().isPlaying && progressTask.get(player) != null }
+        secondsAgo(21)
+        player.pauseIfPlaying()
+        await { !player.getExoPlayer().isPlaying }
+        assertEquals(39, stats.current.duration)
+        assertEquals(null, progressTask.get(player))
     }
 }

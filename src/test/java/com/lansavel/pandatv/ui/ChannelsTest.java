@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.leanback.tab.LeanbackViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,22 @@ public class ChannelsTest extends AppTestBase {
         holderAt(guoxue, 1).itemView.performClick();
         PandaAudioProgram opened = nextStarted().getParcelableExtra(AudioProgramActivity.Companion.audioProgramKey());
         assertEquals(3002, opened.getId());
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainKeepsNoCollectorOfTheOldView() {
+        PandaMainActivity main = Robolectric.buildActivity(PandaMainActivity.class).setup().get();
+        LeanbackViewPager pager = main.findViewById(R.id.main_viewpager);
+        for (int tab : new int[] {0, 1, 2}) {
+            pager.setCurrentItem(tab);
+            Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+            await(() -> page.getView() != null);
+            main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            RecyclerView grid = page.requireView().findViewById(R.id.gridview);
+            await(() -> grid.getAdapter() != null);
+            assertEquals(0, collectors(page));
+        }
     }
 
     @Test

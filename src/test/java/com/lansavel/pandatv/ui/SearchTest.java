@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansavel.pandatv.AppTestBase;
@@ -13,6 +15,9 @@ import com.lansavel.pandatv.R;
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram;
 import com.lansavel.pandatv.ui.activities.AudioProgramActivity;
 import com.lansavel.pandatv.ui.activities.SearchActivity;
+
+import app.adapters.KeyboardAdapter;
+import app.audio.program.adapter.KeyboardViewHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +36,10 @@ public class SearchTest extends AppTestBase {
             }
         }
         throw new AssertionError("no key " + key);
+    }
+
+    private static long searches() {
+        return server.requests().stream().filter(r -> r.get("path").endsWith("search_100.html")).count();
     }
 
     private String text(int id) {
@@ -53,6 +62,18 @@ public class SearchTest extends AppTestBase {
         }
         assertEquals("QQQQQQQQQQQQQQQ", text(R.id.search_keyword));
         assertEquals("最多输入15个字符", ShadowToast.getTextOfLatestToast());
+        // the hot list's and the two load-state collectors, and one for the latest text only
+        assertEquals(4, collectors(search));
+
+        // a key holder bound again keeps its size: half the layout's for a word, the layout's for a letter
+        KeyboardAdapter keys = (KeyboardAdapter) ((RecyclerView) search.findViewById(R.id.key_board)).getAdapter();
+        KeyboardViewHolder holder = keys.onCreateViewHolder(search.findViewById(R.id.key_board), 1);
+        float layoutSize = holder.keyView.getTextSize();
+        keys.onBindViewHolder(holder, 28);
+        keys.onBindViewHolder(holder, 28);
+        assertEquals(layoutSize / 2, holder.keyView.getTextSize(), 0.01f);
+        keys.onBindViewHolder(holder, 27);
+        assertEquals(layoutSize, holder.keyView.getTextSize(), 0.01f);
     }
 
     @Test
@@ -69,6 +90,11 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.INVISIBLE, hot.getVisibility());
         await(() -> results.getAdapter().getItemCount() == 22);
         assertEquals(View.GONE, search.findViewById(R.id.empty_search).getVisibility());
+        // a refresh asks the server again for both pages, through a new source
+        long searches = searches();
+        ((PagingDataAdapter<?, ?>) ((ConcatAdapter) results.getAdapter()).getAdapters().get(0)).refresh();
+        await(() -> searches() == searches + 2 && results.getAdapter().getItemCount() == 22);
+        assertEquals(View.GONE, search.findViewById(R.id.error).getVisibility());
 
         holderAt(results, 3).itemView.performClick();
         PandaAudioProgram opened = nextStarted().getParcelableExtra(AudioProgramActivity.Companion.audioProgramKey());

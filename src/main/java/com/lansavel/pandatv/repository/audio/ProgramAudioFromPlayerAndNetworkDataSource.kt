@@ -44,7 +44,8 @@ class ProgramAudioFromPlayerAndNetworkDataSource(
                 val results = currentProgramList.subList(
                     (currentPage - 1) * 10, currentProgramList.size // 当前页数据
                 ).map { it as Audio }
-                LoadResult.Page(data = results, prevKey = prevKey, nextKey = null)
+                // The playlist may end short of the program, so the next page comes from the network.
+                LoadResult.Page(data = results, prevKey = prevKey, nextKey = currentPage + 1)
             } else {
                 //读取接口
                 val response =

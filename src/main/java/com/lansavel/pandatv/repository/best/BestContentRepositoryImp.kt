@@ -12,7 +12,9 @@ import com.lansavel.pandatv.data.model.responsemodel.APIFailedException
 import com.lansavel.pandatv.data.model.responsemodel.PandaResponse
 import com.lansavel.pandatv.data.model.responsemodel.PandaResponseHandler
 import com.lansavel.pandatv.network.PandaApi
+import java.io.IOException
 import kotlinx.coroutines.flow.Flow
+import retrofit2.HttpException
 
 class BestContentRepositoryImp(pandaApi: PandaApi): BestContentRepository {
     var api:com.lansavel.pandatv.network.PandaApi = pandaApi
@@ -32,7 +34,16 @@ class BestContentRepositoryImp(pandaApi: PandaApi): BestContentRepository {
         return liveData{
             // Loading is emitted before the request, so observers can show progress while it runs.
             emit(PandaResponse.loading(null))
-            val response = api.getBanner()
+            // A network or HTTP failure is emitted as an error response, as the other failures are.
+            val response = try {
+                api.getBanner()
+            } catch (e: IOException) {
+                emit(handler.handleException(e))
+                return@liveData
+            } catch (e: HttpException) {
+                emit(handler.handleException(e))
+                return@liveData
+            }
             // A null response also fails this check and is reported as a failure, not as empty.
             if(response?.code==0){
                 // Only the first banner is used. A null or empty list yields an empty-result

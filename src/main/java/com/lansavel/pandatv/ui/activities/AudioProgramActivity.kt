@@ -372,19 +372,21 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
 
         val currentResource = LansavelSdk.getInstance().player.getCurrentResource()
         // Tapping the audio that is already loaded opens the player screen if it is playing, and
-        // resumes it otherwise.
+        // resumes it otherwise. The player screen is opened here at once, so only the other two
+        // requests leave it to the next playing status.
         if (currentResource?.id == audio.id) {
             if (LansavelSdk.getInstance().player.isPlaying()) {
                 PlayerActivity.start(this, programLogo)
             }else {
                 LansavelSdk.getInstance().player.resume()
+                needsProgressReset = true
             }
         }else {
             // Queues the whole list from the tapped position and resumes from the stored listened
             // duration.
             LansavelSdk.getInstance().player.playAudios(audioList, position, getListenedDuration(audio))
+            needsProgressReset = true
         }
-        needsProgressReset = true
         currentProgram = currentPandaAudioProgram
     }
 

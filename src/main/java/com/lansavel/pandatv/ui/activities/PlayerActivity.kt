@@ -63,6 +63,7 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
     private var pagingLiveData: MutableLiveData<AudioPage> = MutableLiveData()
     private lateinit var titleView: TextView
     private var  playerStatus = PlayerStatus.STATE_UNDEFINED
+    private var playListJob: Job? = null
 
     companion object{
         val idExtra = "a_p_id"
@@ -208,7 +209,9 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
         val id = currentAudio.programId ?: "emptyId"
         val name = currentAudio.programName ?: "emptyName"
         viewModel = ProgramInfo(repository, id,name, name)
-        lifecycleScope.launchWhenCreated {
+        // The collector of an earlier opening is cancelled, so only this one feeds the adapter.
+        playListJob?.cancel()
+        playListJob = lifecycleScope.launchWhenCreated {
             viewModel.pagingFlow.collectLatest{
                 pagingAudioAdapter.submitData(it)
             }
@@ -291,6 +294,13 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
             LansavelSdk.getInstance().player.resume()
         }
         LansavelSdk.getInstance().player.playIndex(index, getListenedDuration(audio))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends a pending progress reset, which would otherwise touch the views of this destroyed
+        // activity.
+        job.cancel()
     }
 
     override fun onBackPressed() {

@@ -37,6 +37,7 @@ import com.lansavel.pandatv.repository.search.user.UserSearchRepositoryImp
 import com.lansavel.pandatv.ui.adapters.OnAudioProgramClickListener
 import com.lansavel.pandatv.ui.adapters.OnKeyBoardClickListener
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 
 class SearchActivity : AppCompatActivity(), OnKeyBoardClickListener,
@@ -46,6 +47,7 @@ class SearchActivity : AppCompatActivity(), OnKeyBoardClickListener,
     lateinit var hotSearchViewModelImp: HotSearchViewModelImp
     lateinit var userSearchViewModelImp: UserSearchViewModelImp
     lateinit var databinding: SearchActivityBinding
+    private var searchJob: Job? = null
 
     override fun onProgramClick(
         audioProgram: PandaAudioProgram,
@@ -121,9 +123,10 @@ class SearchActivity : AppCompatActivity(), OnKeyBoardClickListener,
                     emptyState.observe(this@SearchActivity, emptyObserver)
 
                     findViewById<RecyclerView>(R.id.user_search_gridview).smoothScrollToPosition(0)
-                    // Every keystroke starts another collector here. Any later collection pushes
-                    // its own paging data into the same adapter.
-                    lifecycleScope.launchWhenCreated {
+                    // Every keystroke starts another collector here, so the one for the earlier
+                    // text is cancelled first.
+                    searchJob?.cancel()
+                    searchJob = lifecycleScope.launchWhenCreated {
                         userSearchViewModelImp.pagingData.collectLatest { data ->
                             userSearchAdapter.submitData(data);
 

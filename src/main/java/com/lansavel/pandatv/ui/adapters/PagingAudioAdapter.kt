@@ -53,11 +53,11 @@ class PagingAudioAdapter(
             // The listened percentage is only shown for type 0
             if (type == 0) {
                 val listened = audioListened.find { audio -> it.id == audio.audio.id }
-                // For example, position 45 with duration 90 gives 50; no record or no duration
-                // gives -1.
+                // For example, position 45 with duration 90 gives 50; no record or no (or a zero)
+                // duration gives -1.
                 listenPercent = if (listened != null) {
-                    listened.audio.duration?.let { duration ->
-                        listened.listenedPos * 100 / duration.toInt()
+                    listened.audio.duration?.toInt()?.takeIf { it != 0 }?.let { duration ->
+                        listened.listenedPos * 100 / duration
                     } ?: -1
                 } else {
                     -1

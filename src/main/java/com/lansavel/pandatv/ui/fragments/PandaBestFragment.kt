@@ -68,9 +68,9 @@ class PandaBestFragment :  AudioProgramFragment() {
             EdgeItemDecoration(horizontalPadding, itemSpacing)
         )
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest cancels the pending submitData when a newer PagingData arrives, so
-            // only the latest stream feeds the adapter.
+            // only the latest stream feeds the adapter. The collection ends with the view.
             viewModel.pagingDataFlow.collectLatest {
                 pagingadapter.submitData(it)
             }

@@ -68,15 +68,15 @@ class PandaHistoryFragment : AudioProgramFragment() {
             view.findViewById<RecyclerView>(R.id.gridview).addItemDecoration(SpacingItemDecoration(horizontalSpacing,verticalSpacing))
 
             // feed the paged history into the adapter
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // collectLatest cancels a pending submitData when a newer PagingData arrives, so
                 // only the latest history is shown. launchWhenStarted suspends collection while
-                // the fragment is below STARTED.
+                // the view is below STARTED, and the collection ends with the view.
                 historyContentViewModel.historyFlow.collectLatest{
                     pagingAdapter.submitData(it)
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 pagingAdapter.loadStateFlow.collectLatest {
                 }
             }

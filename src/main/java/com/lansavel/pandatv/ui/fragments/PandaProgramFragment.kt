@@ -81,7 +81,7 @@ class PandaProgramFragment: AudioProgramFragment() {
         val verticalSpaceHeight = (resources.displayMetrics.density * 4).toInt()
         requireView().findViewById<RecyclerView>(R.id.gridview)
             .addItemDecoration(SpacingItemDecoration(horizontalSpaceWidth, verticalSpaceHeight))
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.programs.collect { pagingData ->
                 pagingadapter.submitData(pagingData)
             }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.Flow
  * Searches for searchContent. The data source sets userSearchNoResult true when the search finds
  * nothing.
  */
-class UserSearchRepositoryImp(val pandaApi: PandaApi, val searchContent: String, userSearchNoResult: MutableLiveData<Boolean>) : UserSearchRepository {
+class UserSearchRepositoryImp(val pandaApi: PandaApi, val searchContent: String, val userSearchNoResult: MutableLiveData<Boolean>) : UserSearchRepository {
     var dataSource: UserSearchDataSource =
         UserSearchDataSource(pandaApi, searchContent, userSearchNoResult)
 
     /**
      * pageSize also sets the prefetch distance, so the next page is requested a full page before
-     * the end.
+     * the end. Each refresh gets a new source, because an invalidated one cannot load again.
      */
     override fun searchPrograms(
         page: Int, pageSize: Int
@@ -26,7 +26,7 @@ class UserSearchRepositoryImp(val pandaApi: PandaApi, val searchContent: String,
         PagingConfig(
             pageSize = pageSize, prefetchDistance = pageSize * 1, enablePlaceholders = true
         ),
-        pagingSourceFactory = { dataSource }
+        pagingSourceFactory = { UserSearchDataSource(pandaApi, searchContent, userSearchNoResult).also { dataSource = it } }
     ).flow
 
 }
