@@ -31,15 +31,15 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
         // Slots 0, 1 and 2 (the root, authorText and nameText) are not listed here. Those views
         // are found by tag instead, and their tags are cleared in the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296726, 3);
-        sViewsWithIds.put(2131296710, 4);
-        sViewsWithIds.put(2131296711, 5);
-        sViewsWithIds.put(2131296712, 6);
+        sViewsWithIds.put(R.id.program_image, 3);
+        sViewsWithIds.put(R.id.play_all_control, 4);
+        sViewsWithIds.put(R.id.play_btn_img, 5);
+        sViewsWithIds.put(R.id.play_btn_tv, 6);
         sViewsWithIds.put(R.id.browse_layout, 7);
-        sViewsWithIds.put(2131296524, 8);
-        sViewsWithIds.put(2131296724, 9);
-        sViewsWithIds.put(2131296621, 10);
-        sViewsWithIds.put(2131296468, 11);
+        sViewsWithIds.put(R.id.gridview, 8);
+        sViewsWithIds.put(R.id.preparing_to_play, 9);
+        sViewsWithIds.put(R.id.loading, 10);
+        sViewsWithIds.put(R.id.error, 11);
         sViewsWithIds.put(R.id.retry, 12);
     }
     // views

@@ -30,7 +30,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding {
             new int[]{1}, new int[]{R.layout.activity_player_main});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.nav_view, 2);
-        sViewsWithIds.put(2131296524, 3);
+        sViewsWithIds.put(R.id.gridview, 3);
     }
     // views
     @Nullable

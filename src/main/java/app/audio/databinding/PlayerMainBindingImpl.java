@@ -27,16 +27,16 @@ public class PlayerMainBindingImpl extends PlayerMainBinding {
         // Only the root slot 0 is missing, because it is found by tag. Each key must equal the id
         // used in activity_player_main, or its slot stays null and reaches a @NonNull field.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296726, 1);
+        sViewsWithIds.put(R.id.program_image, 1);
         sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(com.lansavel.pandatv.R.id.play_pause, 3);
         sViewsWithIds.put(com.lansavel.pandatv.R.id.play_prev, 4);
         sViewsWithIds.put(com.lansavel.pandatv.R.id.play_next, 5);
         sViewsWithIds.put(com.lansavel.pandatv.R.id.show_list, 6);
         sViewsWithIds.put(com.lansavel.pandatv.R.id.progress_background_view, 7);
-        sViewsWithIds.put(2131296774, 8);
-        sViewsWithIds.put(2131296458, 9);
-        sViewsWithIds.put(2131296734, 10);
+        sViewsWithIds.put(R.id.seekbar_in_player, 8);
+        sViewsWithIds.put(R.id.duration_tv, 9);
+        sViewsWithIds.put(R.id.progress_tv, 10);
     }
     // views
     @NonNull
