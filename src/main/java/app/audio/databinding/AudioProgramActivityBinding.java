@@ -29,34 +29,34 @@ public abstract class AudioProgramActivityBinding extends ViewDataBinding {
     public final BrowseFrameLayout browseLayout;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView errorText;
 
     @NonNull
     public final RecyclerView episodeList;
 
     @NonNull
-    public final TextView emptyText;
+    public final TextView loadingText;
 
     @NonNull
-    public final LinearLayout headerContainer;
+    public final LinearLayout playAllControl;
 
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView playButtonImage;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView playButtonText;
 
     @NonNull
     public final ProgressBar loadingBar;
 
     @NonNull
-    public final ImageView playIcon;
+    public final ImageView coverImage;
+
+    @NonNull
+    public final TextView detailText;
 
     @NonNull
     public final TextView nameText;
-
-    @NonNull
-    public final TextView authorText;
 
     @NonNull
     public final TextView retryText;
@@ -73,22 +73,22 @@ public abstract class AudioProgramActivityBinding extends ViewDataBinding {
      * reordering these parameters breaks its casts.
      */
     public AudioProgramActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , BrowseFrameLayout browseLayout, TextView titleText, RecyclerView episodeList, TextView emptyText
-        , LinearLayout headerContainer, ImageView coverImage, TextView durationText, ProgressBar loadingBar
-        , ImageView playIcon, TextView nameText, TextView authorText, TextView retryText
+        , BrowseFrameLayout browseLayout, TextView errorText, RecyclerView episodeList, TextView loadingText
+        , LinearLayout playAllControl, ImageView playButtonImage, TextView playButtonText, ProgressBar loadingBar
+        , ImageView coverImage, TextView detailText, TextView nameText, TextView retryText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.browseLayout = browseLayout;
-        this.titleText = titleText;
+        this.errorText = errorText;
         this.episodeList = episodeList;
-        this.emptyText = emptyText;
-        this.headerContainer = headerContainer;
-        this.coverImage = coverImage;
-        this.durationText = durationText;
+        this.loadingText = loadingText;
+        this.playAllControl = playAllControl;
+        this.playButtonImage = playButtonImage;
+        this.playButtonText = playButtonText;
         this.loadingBar = loadingBar;
-        this.playIcon = playIcon;
+        this.coverImage = coverImage;
+        this.detailText = detailText;
         this.nameText = nameText;
-        this.authorText = authorText;
         this.retryText = retryText;
     }
 

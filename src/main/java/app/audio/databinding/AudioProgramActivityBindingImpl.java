@@ -28,7 +28,7 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slots 0, 1 and 2 (the root, authorText and nameText) are not listed here. Those views
+        // Slots 0, 1 and 2 (the root, nameText and detailText) are not listed here. Those views
         // are found by tag instead, and their tags are cleared in the constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.program_image, 3);
@@ -52,7 +52,7 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
     }
     public AudioProgramActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the parent's parameter order, not slot order. For example,
-        // titleText is slot 11 and episodeList is slot 8.
+        // errorText is slot 11 and episodeList is slot 8.
         super(bindingComponent, root, 0
             , (BrowseFrameLayout) bindings[7]
             , (TextView) bindings[11]
@@ -71,11 +71,11 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
         // The root and the two bound text views carried tags only so the array could be built. The
         // tags are cleared once that is done.
         this.mboundView0.setTag(null);
+        this.detailText.setTag(null);
         this.nameText.setTag(null);
-        this.authorText.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first pass writes the texts even before a program is set.
-        // With a null program, both texts are null and nameText is gone.
+        // With a null program, both texts are null and detailText is gone.
         invalidateAll();
     }
 
@@ -166,9 +166,9 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
                 audioProgramDetailVisibility = ((hasDetail) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, audioProgramDetail);
-            this.nameText.setVisibility(audioProgramDetailVisibility);
-            TextViewBindingAdapter.setText(this.authorText, audioProgramName);
+            TextViewBindingAdapter.setText(this.detailText, audioProgramDetail);
+            this.detailText.setVisibility(audioProgramDetailVisibility);
+            TextViewBindingAdapter.setText(this.nameText, audioProgramName);
         }
     }
     // dirty flag
@@ -176,7 +176,7 @@ public class AudioProgramActivityBindingImpl extends AudioProgramActivityBinding
     /* flag mapping
         flag 0 (0x1L): audioProgram
         flag 1 (0x2L): invalidate all
-        flag 2 (0x4L): name text gone
-        flag 3 (0x8L): name text visible
+        flag 2 (0x4L): detail text gone
+        flag 3 (0x8L): detail text visible
     flag mapping end*/
 }
