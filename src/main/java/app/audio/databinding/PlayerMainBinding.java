@@ -23,7 +23,7 @@ import app.model.ProgramInfo;
  */
 public abstract class PlayerMainBinding extends ViewDataBinding {
     @NonNull
-    public final TextView timeText;
+    public final TextView durationText;
 
     @NonNull
     public final ImageView nextButton;
@@ -41,7 +41,7 @@ public abstract class PlayerMainBinding extends ViewDataBinding {
     public final ImageView backgroundView;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView progressText;
 
     @NonNull
     public final AppCompatSeekBar progressBar;
@@ -63,18 +63,18 @@ public abstract class PlayerMainBinding extends ViewDataBinding {
      * so reordering breaks every cast.
      */
     public PlayerMainBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView timeText, ImageView nextButton, ImageView playPauseButton, ImageView prevButton
-        , ImageView coverImage, ImageView backgroundView, TextView durationText, AppCompatSeekBar progressBar
+        , TextView durationText, ImageView nextButton, ImageView playPauseButton, ImageView prevButton
+        , ImageView coverImage, ImageView backgroundView, TextView progressText, AppCompatSeekBar progressBar
         , ImageView showListButton, TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.timeText = timeText;
+        this.durationText = durationText;
         this.nextButton = nextButton;
         this.playPauseButton = playPauseButton;
         this.prevButton = prevButton;
         this.coverImage = coverImage;
         this.backgroundView = backgroundView;
-        this.durationText = durationText;
+        this.progressText = progressText;
         this.progressBar = progressBar;
         this.showListButton = showListButton;
         this.titleText = titleText;

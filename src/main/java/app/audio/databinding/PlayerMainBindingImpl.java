@@ -47,7 +47,7 @@ public class PlayerMainBindingImpl extends PlayerMainBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     public PlayerMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The arguments follow the parent's parameter order, not slot order. For example, timeText
+        // The arguments follow the parent's parameter order, not slot order. For example, durationText
         // is slot 9 and titleText is slot 2.
         super(bindingComponent, root, 0
             , (TextView) bindings[9]
