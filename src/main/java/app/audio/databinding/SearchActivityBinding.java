@@ -36,13 +36,13 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
     public final RecyclerView resultList;
 
     @NonNull
-    public final RecyclerView historyList;
+    public final RecyclerView keyboardList;
 
     @NonNull
-    public final TextView countText;
+    public final TextView resultHintText;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView loadingText;
 
     @NonNull
     public final TextView errorText;
@@ -71,7 +71,7 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
      */
     public SearchActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView emptyText, TextView titleText, BrowseFrameLayout browseLayout, RecyclerView resultList
-        , RecyclerView historyList, TextView countText, TextView hintText, TextView errorText
+        , RecyclerView keyboardList, TextView resultHintText, TextView loadingText, TextView errorText
         , EditText queryInput, BrowseFrameLayout searchLayout, RecyclerView suggestionList
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -79,9 +79,9 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.browseLayout = browseLayout;
         this.resultList = resultList;
-        this.historyList = historyList;
-        this.countText = countText;
-        this.hintText = hintText;
+        this.keyboardList = keyboardList;
+        this.resultHintText = resultHintText;
+        this.loadingText = loadingText;
         this.errorText = errorText;
         this.queryInput = queryInput;
         this.searchLayout = searchLayout;

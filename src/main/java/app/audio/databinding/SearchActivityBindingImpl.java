@@ -55,9 +55,9 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
             , (TextView) bindings[1]            // titleText: search_title
             , (BrowseFrameLayout) bindings[5]   // browseLayout: browse_layout
             , (RecyclerView) bindings[8]        // resultList: user_search_gridview
-            , (RecyclerView) bindings[3]        // historyList: key_board
-            , (TextView) bindings[4]            // countText: result_hint
-            , (TextView) bindings[10]           // hintText: loading
+            , (RecyclerView) bindings[3]        // keyboardList: key_board
+            , (TextView) bindings[4]            // resultHintText: result_hint
+            , (TextView) bindings[10]           // loadingText: loading
             , (TextView) bindings[11]           // errorText: error
             , (EditText) bindings[2]            // queryInput: search_keyword
             , (BrowseFrameLayout) bindings[7]   // searchLayout: user_search_browse_layout
