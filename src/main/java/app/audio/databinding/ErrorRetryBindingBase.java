@@ -16,7 +16,7 @@ import com.lansavel.pandatv.R;
 
 /**
  * Binding for layout_program_load_state_footer_view_item: the error message, the progress bar and
- * the retry button of a list footer. ErrorRetryBinding builds it.
+ * the retry button of a list footer. ErrorRetryBindingImpl builds it.
  */
 public abstract class ErrorRetryBindingBase extends ViewDataBinding {
     @NonNull
@@ -29,7 +29,7 @@ public abstract class ErrorRetryBindingBase extends ViewDataBinding {
     public final Button retryButton;
 
     /**
-     * Parameter order is fixed: ErrorRetryBinding passes its bindings-array slots by position.
+     * Parameter order is fixed: ErrorRetryBindingImpl passes its bindings-array slots by position.
      */
     protected ErrorRetryBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , TextView errorMsg, ProgressBar progressBar, Button retryButton

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.audio.databinding.AudioLoadStateFooterBindingImpl;
 import app.audio.databinding.AudioProgramActivityBindingImpl;
-import app.audio.databinding.ErrorRetryBinding;
+import app.audio.databinding.ErrorRetryBindingImpl;
 import app.audio.databinding.PandaBestFragmentBindingImpl;
 import app.audio.databinding.PlayerActivityBindingImpl;
 import app.audio.databinding.PlayerMainBindingImpl;
@@ -110,7 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_LAYOUTPROGRAMLOADSTATEFOOTERVIEWITEM: {
                     if ("layout/layout_program_load_state_footer_view_item_0".equals(tag)) {
-                        return new ErrorRetryBinding(component, view);
+                        return new ErrorRetryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_program_load_state_footer_view_item is invalid. Received: " + tag);
                 }

@@ -18,7 +18,7 @@ import com.lansavel.pandatv.R;
  * Binds the error message, progress bar and retry button of the layout. It declares no variables,
  * so there is no data to push into the views.
  */
-public class ErrorRetryBinding extends ErrorRetryBindingBase {
+public class ErrorRetryBindingImpl extends ErrorRetryBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -45,11 +45,11 @@ public class ErrorRetryBinding extends ErrorRetryBindingBase {
     }
 
 
-    public ErrorRetryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ErrorRetryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: the root plus the three views listed in viewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    public ErrorRetryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ErrorRetryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (ProgressBar) bindings[2]
