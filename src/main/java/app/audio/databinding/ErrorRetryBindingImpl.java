@@ -18,7 +18,7 @@ import com.lansavel.pandatv.R;
  * Binds the error message, progress bar and retry button of the layout. It declares no variables,
  * so there is no data to push into the views.
  */
-public class ErrorRetryBindingImpl extends ErrorRetryBindingBase {
+public class ErrorRetryBindingImpl extends ErrorRetryBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;

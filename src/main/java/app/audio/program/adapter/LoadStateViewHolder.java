@@ -11,7 +11,7 @@ import com.lansavel.pandatv.R;
 
 import androidx.paging.LoadState;
 
-import app.audio.databinding.ErrorRetryBindingBase;
+import app.audio.databinding.ErrorRetryBinding;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
@@ -26,11 +26,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
 
-    public final ErrorRetryBindingBase binding;
+    public final ErrorRetryBinding binding;
 
     public static final Factory FACTORY = new Factory(null);
 
-    public LoadStateViewHolder(@NotNull ErrorRetryBindingBase binding, @NotNull Function0<Unit> retry){
+    public LoadStateViewHolder(@NotNull ErrorRetryBinding binding, @NotNull Function0<Unit> retry){
         super(binding.getRoot());
         this.binding = binding;
         // The retry callback is attached once here and stays the same across every later bind.
@@ -62,7 +62,7 @@ public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
         @NotNull
         public final LoadStateViewHolder create(@NotNull ViewGroup parent, @NotNull Function0<Unit> retry){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_program_load_state_footer_view_item, parent, false);
-            ErrorRetryBindingBase binding = ErrorRetryBindingBase.bind(view);
+            ErrorRetryBinding binding = ErrorRetryBinding.bind(view);
             return new LoadStateViewHolder(binding, retry);
         }
 

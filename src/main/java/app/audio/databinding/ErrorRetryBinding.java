@@ -18,7 +18,7 @@ import com.lansavel.pandatv.R;
  * Binding for layout_program_load_state_footer_view_item: the error message, the progress bar and
  * the retry button of a list footer. ErrorRetryBindingImpl builds it.
  */
-public abstract class ErrorRetryBindingBase extends ViewDataBinding {
+public abstract class ErrorRetryBinding extends ViewDataBinding {
     @NonNull
     public final TextView errorMsg;
 
@@ -31,7 +31,7 @@ public abstract class ErrorRetryBindingBase extends ViewDataBinding {
     /**
      * Parameter order is fixed: ErrorRetryBindingImpl passes its bindings-array slots by position.
      */
-    protected ErrorRetryBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    protected ErrorRetryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView errorMsg, ProgressBar progressBar, Button retryButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -41,39 +41,39 @@ public abstract class ErrorRetryBindingBase extends ViewDataBinding {
     }
 
     @NonNull
-    public static ErrorRetryBindingBase inflate(@NonNull LayoutInflater inflater,
+    public static ErrorRetryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ErrorRetryBindingBase inflate(@NonNull LayoutInflater inflater,
+    public static ErrorRetryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ErrorRetryBindingBase)inflateInternal(inflater, R.layout.layout_program_load_state_footer_view_item, root, attachToRoot, component);
+        return (ErrorRetryBinding)inflateInternal(inflater, R.layout.layout_program_load_state_footer_view_item, root, attachToRoot, component);
     }
 
     @NonNull
-    public static ErrorRetryBindingBase inflate(@NonNull LayoutInflater inflater) {
+    public static ErrorRetryBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ErrorRetryBindingBase inflate(@NonNull LayoutInflater inflater,
+    public static ErrorRetryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return (ErrorRetryBindingBase)inflateInternal(inflater, R.layout.layout_program_load_state_footer_view_item, null, false, component);
+        return (ErrorRetryBinding)inflateInternal(inflater, R.layout.layout_program_load_state_footer_view_item, null, false, component);
     }
 
     /**
      * The view must be the root of layout_program_load_state_footer_view_item.
      */
-    public static ErrorRetryBindingBase bind(@NonNull View view) {
+    public static ErrorRetryBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ErrorRetryBindingBase bind(@NonNull View view, @Nullable Object component) {
-        return (ErrorRetryBindingBase)bind(component, view, R.layout.layout_program_load_state_footer_view_item);
+    public static ErrorRetryBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ErrorRetryBinding)bind(component, view, R.layout.layout_program_load_state_footer_view_item);
     }
 }
