@@ -31,11 +31,10 @@ public class ErrorRetryBindingImpl extends ErrorRetryBinding {
     static {
         // Slot numbers here must match the casts of bindings[1], bindings[2] and bindings[3] in
         // the three-argument constructor. Slot 0 is the root layout.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        viewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.error_msg, 1);
-        sparseIntArray.put(R.id.progress_bar, 2);
-        sparseIntArray.put(R.id.retry_button, 3);
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.error_msg, 1);
+        viewsWithIds.put(R.id.progress_bar, 2);
+        viewsWithIds.put(R.id.retry_button, 3);
     }
 
     @Override
