@@ -16,8 +16,6 @@ import com.lansavel.pandatv.ui.adapters.AudioActionHelper;
 import com.lansavel.playback.model.Audio;
 import com.lansavel.pandatv.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -26,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AudioItemViewHolder extends RecyclerView.ViewHolder {
 
-    public static final Factory FACTORY = new Factory(null);
+    public static final Factory FACTORY = new Factory();
 
     public final TextView titleView;
 
@@ -127,10 +125,6 @@ public final class AudioItemViewHolder extends RecyclerView.ViewHolder {
             // layout.
             View view = LayoutInflater.from(parent.getContext()).inflate(viewType == TYPE_PROGRAM? com.lansavel.pandatv.R.layout.layout_program_audio_item : com.lansavel.pandatv.R.layout.layout_player_audio_item, parent, false);
             return new AudioItemViewHolder(view, viewType);
-        }
-
-        public Factory(DefaultConstructorMarker marker){
-            this();
         }
     }
 

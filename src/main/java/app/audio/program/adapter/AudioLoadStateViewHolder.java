@@ -13,7 +13,6 @@ import app.audio.databinding.AudioLoadStateFooterBinding;
 
 import androidx.paging.LoadState;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -54,7 +53,7 @@ public final class AudioLoadStateViewHolder extends RecyclerView.ViewHolder  {
         textView1.setVisibility((loading? View.GONE : View.VISIBLE));
     }
 
-    public static final Factory FACTORY = new Factory(null);
+    public static final Factory FACTORY = new Factory();
 
     public static final class Factory{
         public Factory(){
@@ -65,13 +64,6 @@ public final class AudioLoadStateViewHolder extends RecyclerView.ViewHolder  {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_program_audio_load_state_footer_item, parent, false);
             AudioLoadStateFooterBinding binding = AudioLoadStateFooterBinding.bind(view);
             return new AudioLoadStateViewHolder(binding, retry);
-        }
-
-        /**
-         * Delegates to the no-argument constructor; FACTORY passes null here.
-         */
-        public Factory(DefaultConstructorMarker marker){
-            this();
         }
     }
 

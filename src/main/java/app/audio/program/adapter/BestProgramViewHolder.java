@@ -11,8 +11,6 @@ import com.lansavel.pandatv.R;
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram;
 import com.lansavel.pandatv.ui.adapters.OnAudioProgramClickListener;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -21,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 public final class BestProgramViewHolder extends AudioProgramViewHolder {
     public final boolean banner;
 
-    public static final Factory FACTORY = new Factory(null);
+    public static final Factory FACTORY = new Factory();
     public static final int TYPE_BANNER = 0;
     public static final int TYPE_ITEM = 1;
 
@@ -77,10 +75,6 @@ public final class BestProgramViewHolder extends AudioProgramViewHolder {
             View view = LayoutInflater.from(parent.getContext()).inflate(viewType == BestProgramViewHolder.TYPE_BANNER? R.layout.layout_best_program_banner_item : R.layout.layout_best_program_item, parent, false);
             boolean banner = viewType == BestProgramViewHolder.TYPE_BANNER;
             return new BestProgramViewHolder(view, banner);
-        }
-
-        public Factory(DefaultConstructorMarker marker){
-            this();
         }
     }
 

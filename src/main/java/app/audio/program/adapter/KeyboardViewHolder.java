@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lansavel.pandatv.R;
 import com.lansavel.pandatv.ui.adapters.OnKeyBoardClickListener;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -20,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class KeyboardViewHolder extends RecyclerView.ViewHolder {
 
-    public static final Factory FACTORY = new Factory(null);
+    public static final Factory FACTORY = new Factory();
 
     public final TextView keyView;
 
@@ -53,10 +51,6 @@ public final class KeyboardViewHolder extends RecyclerView.ViewHolder {
             // View type 0 inflates the regular key layout; any other value inflates the small one.
             View view = LayoutInflater.from(parent.getContext()).inflate((viewType == 0? R.layout.layout_keyboard_item : R.layout.layout_keyboard_item_small), parent, false);
             return new KeyboardViewHolder(view);
-        }
-
-        public Factory(DefaultConstructorMarker marker){
-            this();
         }
     }
 

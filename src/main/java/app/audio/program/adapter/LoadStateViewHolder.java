@@ -13,7 +13,6 @@ import androidx.paging.LoadState;
 
 import app.audio.databinding.ErrorRetryBinding;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -28,7 +27,7 @@ public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
 
     public final ErrorRetryBinding binding;
 
-    public static final Factory FACTORY = new Factory(null);
+    public static final Factory FACTORY = new Factory();
 
     public LoadStateViewHolder(@NotNull ErrorRetryBinding binding, @NotNull Function0<Unit> retry){
         super(binding.getRoot());
@@ -64,13 +63,6 @@ public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_program_load_state_footer_view_item, parent, false);
             ErrorRetryBinding binding = ErrorRetryBinding.bind(view);
             return new LoadStateViewHolder(binding, retry);
-        }
-
-        /**
-         * Delegates to the no-argument constructor; FACTORY passes null here.
-         */
-        public Factory(DefaultConstructorMarker marker){
-            this();
         }
     }
 
