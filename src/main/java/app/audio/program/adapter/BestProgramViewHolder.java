@@ -33,7 +33,7 @@ public final class BestProgramViewHolder extends AudioProgramViewHolder {
     }
 
     @Override
-    public void bind(@NotNull PandaAudioProgram audioProgram, boolean selected, @NotNull OnAudioProgramClickListener audioProgramClickListener, int position){
+    public void bind(@NotNull PandaAudioProgram audioProgram, boolean showIndex, @NotNull OnAudioProgramClickListener audioProgramClickListener, int position){
         if (banner){
             Resources resources = itemView.getResources();
             // Widths are given in dp and converted to pixels by screen density, and the cast drops
@@ -54,7 +54,7 @@ public final class BestProgramViewHolder extends AudioProgramViewHolder {
             titleView.getLayoutParams().width = width;
         }
         // The widths are set before the shared binding runs.
-        super.bind(audioProgram, selected, audioProgramClickListener, position);
+        super.bind(audioProgram, showIndex, audioProgramClickListener, position);
     }
 
     @Override
