@@ -12,14 +12,14 @@ public final class TimeAgoKt {
     public static final long YEAR = 31536000000L;
 
     @Nullable
-    public static final String timeAgo( long time2) {
-        long timeStamp = time2 * 1000;
+    public static final String timeAgo( long timeSeconds) {
+        long timeStamp = timeSeconds * 1000;
         long currentTime = System.currentTimeMillis();
         long diff = currentTime - timeStamp;
         String s = null;
         // timestamp lies in the future
         if (diff < 0) {
-            return s;
+            return null;
         }
         // < 1s
         if (diff < SECOND) {
