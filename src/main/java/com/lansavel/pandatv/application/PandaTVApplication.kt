@@ -22,7 +22,7 @@ class PandaTVApplication : Application() {
             this,
             "YOUR_UMENG_APPKEY",
             UmengChannel.getChannel(this),
-            2,
+            UMConfigure.DEVICE_TYPE_BOX,
             null
         )
         UMConfigure.setLogEnabled(false)

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.common.AppConfig
 import app.history.AudioListened
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
 
@@ -30,7 +31,7 @@ abstract class HistoryDatabase : RoomDatabase() {
         private fun buildDatabase(context: Context) =
             Room.databaseBuilder(
                 context,
-                HistoryDatabase::class.java, "listened-history-db"
+                HistoryDatabase::class.java, AppConfig.LISTENED_HISTORY_DB
             ).build()
     }
 }
