@@ -14,15 +14,15 @@ class PagingObserver : Observer<PlayContentChangeEvent> {
         val pagingObserver = PagingObserver();
     }
 
-    override fun onChanged(it: PlayContentChangeEvent) {
-        val map = LansavelSdk.getInstance().player.getResources()
+    override fun onChanged(event: PlayContentChangeEvent) {
+        val playlist = LansavelSdk.getInstance().player.getResources()
         // An empty playlist has no last item to compare.
-        if (map.size == 0) {
+        if (playlist.size == 0) {
             return
         }
         // Only audio lists are paged; a video list is left as it is.
-        val item = it.currentContent as? Audio ?: return
-        val last = map[map.size - 1] as? Audio ?: return
+        val item = event.currentContent as? Audio ?: return
+        val last = playlist[playlist.size - 1] as? Audio ?: return
         //播放到列表最后一条且正好是一整页的末尾时，加载下一页
         if (last.id == item.id) {
             // Pages hold 10 items and pos is zero-based. For last.pos 19, (19+1) % 10 == 0, so
