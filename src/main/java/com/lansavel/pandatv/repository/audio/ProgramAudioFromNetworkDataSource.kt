@@ -18,7 +18,7 @@ import retrofit2.HttpException
  * 获取音频节目数据实现类，从网络获取
  */
 class ProgramAudioFromNetworkDataSource(
-    private val pageSize: Int,
+    private val startPage: Int,
     private val programId: String,
     private val audioItems: MutableLiveData<AudioPage>,
 ) : PagingSource<Int, Audio>() {
@@ -27,26 +27,26 @@ class ProgramAudioFromNetworkDataSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Audio> {
         return try {
-            // With no key the first load starts at page number pageSize, not at 1. Every request
-            // still asks for 10 items whatever pageSize is.
-            val currentPage = params.key ?: pageSize
+            // With no key the first load starts at page number startPage, not at 1. Every request
+            // still asks for 10 items.
+            val currentPage = params.key ?: startPage
             // 调用网络接口，每页固定请求 10 条
             val response = LansavelSdk.getInstance().fetchAudioPage(programId, currentPage, 10)
             if (response.code == 0) {
                 val total = response.data?.totalCount?.toInt() ?: 0 // 总条数
                 // The next page exists only if the total is more than the items up to this page.
                 // With total 25, page 2 gives key 3 and page 3 gives null.
-                val totalPage = if (total > currentPage * 10) currentPage + 1 else null
+                val nextKey = if (total > currentPage * 10) currentPage + 1 else null
                 // A null list ends this load as an error before anything is posted to audioItems.
-                val results = (response.data?.list
-                    ?: return LoadResult.Error(APIEmptyResultException())) as List<Audio> // 当前页数据
+                val results = response.data?.list
+                    ?: return LoadResult.Error(APIEmptyResultException()) // 当前页数据
                 // postValue delivers on the main thread later, so observers may see this page
                 // after Paging has already received it.
                 audioItems.postValue(AudioPage(currentPage, results, true))
                 LoadResult.Page(
                     data = results,
                     prevKey = if (currentPage == 1) null else currentPage - 1,  // 当前页是第一页，则 prevKey 为 null
-                    nextKey = totalPage  // 下一页页码（如果是最后一页，传 null）
+                    nextKey = nextKey  // 下一页页码（如果是最后一页，传 null）
                 )
 
             } else {

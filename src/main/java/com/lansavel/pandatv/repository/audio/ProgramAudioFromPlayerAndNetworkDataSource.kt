@@ -18,7 +18,7 @@ import retrofit2.HttpException
  * 获取音频节目列表的数据实现类，优先从播放器的列表中获取，如果没有或者不足，则从网络获取
  */
 class ProgramAudioFromPlayerAndNetworkDataSource(
-    private val pageSize: Int,
+    private val startPage: Int,
     private val programId: String,
     private val audioItems: MutableLiveData<AudioPage>,
 ) : PagingSource<Int, Audio>() {
@@ -27,9 +27,9 @@ class ProgramAudioFromPlayerAndNetworkDataSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Audio> {
         return try {
-            // With no key the first page number is pageSize. Slices below are always 10 items
+            // With no key the first page number is startPage. Slices below are always 10 items
             // wide.
-            val currentPage = params.key ?: pageSize // 指定当前页码
+            val currentPage = params.key ?: startPage // 指定当前页码
             val prevKey = if (currentPage == 1) null else currentPage - 1  // 当前页是第一页，则 prevKey 为 null
 
             //先从共同列表中读取
@@ -52,16 +52,16 @@ class ProgramAudioFromPlayerAndNetworkDataSource(
                     LansavelSdk.getInstance().fetchAudioPage(programId, currentPage, 10)
                 if (response.code == 0) {
                     val total = response.data?.totalCount?.toInt() ?: 0 // 总条数
-                    val totalPage = if (total > currentPage * 10) currentPage + 1 else null
-                    val results = (response.data?.list
-                        ?: return LoadResult.Error(APIEmptyResultException())) as List<Audio>  // 当前页数据
+                    val nextKey = if (total > currentPage * 10) currentPage + 1 else null
+                    val results = response.data?.list
+                        ?: return LoadResult.Error(APIEmptyResultException())  // 当前页数据
 
                     //将接口返回的数据交给播放器的播放列表
                     LansavelSdk.getInstance().player.addAudios(results, currentProgramList.size)
                     LoadResult.Page(
                         data = results,
                         prevKey = prevKey,  // 当前页是第一页，则 prevKey 为 null
-                        nextKey = totalPage  // 下一页页码（如果是最后一页，传 null）
+                        nextKey = nextKey  // 下一页页码（如果是最后一页，传 null）
                     )
 
                 } else {

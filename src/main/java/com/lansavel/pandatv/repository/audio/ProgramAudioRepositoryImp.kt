@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 @OptIn(ExperimentalPagingApi::class)
 class ProgramAudioRepositoryImp(
     val usePlayer: Boolean,
-    val pageSize: Int,
+    val startPage: Int,
     val audioList: MutableLiveData<AudioPage>
 ) : ProgramAudioRepository {
 
@@ -29,7 +29,7 @@ class ProgramAudioRepositoryImp(
     ): Flow<PagingData<Audio>> {
 
         // The config's pageSize is the method argument. The sources' default start page is the
-        // property this.pageSize, and the two may differ.
+        // property startPage, and the two may differ.
         val pager = Pager( // 目的是用于配置分页加载的参数，
             // 而非直接存储数据
             config = PagingConfig( // 分页配置
@@ -41,14 +41,14 @@ class ProgramAudioRepositoryImp(
             initialKey = null,  // 初始加载的页码，null 表示使用数据源的默认页码
             remoteMediator = null,  // 远程数据同步（用于从远程服务器同步数据到本地数据库，暂不使用）
             pagingSourceFactory = {
-                // this.pageSize 作为数据源在 params.key 为空时使用的默认页码
+                // startPage 作为数据源在 params.key 为空时使用的默认页码
                 if (usePlayer) {
                     // Paging calls this factory again after each invalidation. A fresh source is
                     // needed because an invalidated PagingSource cannot load again.
-                    ProgramAudioFromPlayerAndNetworkDataSource(this.pageSize, programId, audioList)
+                    ProgramAudioFromPlayerAndNetworkDataSource(startPage, programId, audioList)
                 } else {
                     // 从网络异步获取数据
-                    ProgramAudioFromNetworkDataSource(this.pageSize, programId, audioList)
+                    ProgramAudioFromNetworkDataSource(startPage, programId, audioList)
                 }
             }        // 创建 PagingSource 的工厂函数
             // PagingSource 负责具体的数据加载逻辑（从网络或播放器列表获取数据）
