@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import retrofit2.HttpException
 
 class BestContentRepositoryImp(pandaApi: PandaApi): BestContentRepository {
-    var api:com.lansavel.pandatv.network.PandaApi = pandaApi
+    var api: PandaApi = pandaApi
 
     /**
      * Each call builds a new Pager whose source starts from page 1.
@@ -48,9 +48,7 @@ class BestContentRepositoryImp(pandaApi: PandaApi): BestContentRepository {
             if(response?.code==0){
                 // Only the first banner is used. A null or empty list yields an empty-result
                 // error.
-                val result = response.data?.let {
-                    response.data?.getOrNull(0)
-                }
+                val result = response.data?.getOrNull(0)
                 if(result!=null){
                     emit(handler.handleSuccess(result))
                 }else{

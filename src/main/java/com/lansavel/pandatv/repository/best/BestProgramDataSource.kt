@@ -20,13 +20,13 @@ class BestProgramDataSource(val api: PandaApi) : PagingSource<Int, PandaAudioPro
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PandaAudioProgram> {
         try {
             // Only the first page is headed by the banner
-            var b: Banner? = null
+            var banner: Banner? = null
             if(params.key==null){
 
                 var bannerResult = api.getBanner()
                 // A failed or absent banner is only left off the page; the program request still
                 // runs.
-                b = if (bannerResult != null && bannerResult.code==0) {
+                banner = if (bannerResult != null && bannerResult.code==0) {
                     bannerResult.data?.getOrNull(0)
                 } else {
                     null
@@ -42,12 +42,12 @@ class BestProgramDataSource(val api: PandaApi) : PagingSource<Int, PandaAudioPro
                 }else{
                     null
                 }
-                val dataSet = if (b==null){
+                val dataSet = if (banner==null){
                     response.data?:emptyList()
                 }else{
                     // The banner goes first, ahead of this page's programs.
                     val list = ArrayList<PandaAudioProgram>()
-                    list.add(b.toPandaAudioProgram())
+                    list.add(banner.toPandaAudioProgram())
                     list.apply {
                         addAll(response.data?:emptyList())
                     }

@@ -24,14 +24,14 @@ class UserSearchDataSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PandaAudioProgram> {
         return try {
             // A null key means the first load, which starts at page 1.
-            val nextPage = params.key ?: 1
-            val response = pandaApi.searchContent(keyword, nextPage)
+            val page = params.key ?: 1
+            val response = pandaApi.searchContent(keyword, page)
             if (response.code == 0) {
                 val programs= response.data?.program ?: listOf()
                 loadedCount += programs.size
                 // Pages hold 20 programs each; stop once the total count is covered
-                val nextKey = if ((response.data?.programCount ?: 0) <= (nextPage * 20)) null
-                else nextPage + 1
+                val nextKey = if ((response.data?.programCount ?: 0) <= (page * 20)) null
+                else page + 1
                 // Flags an empty search only on a last page with nothing loaded. With programCount
                 // 45, page 2 continues (45 > 40) and page 3 ends (45 <= 60).
                 if (loadedCount == 0 && nextKey == null) {
