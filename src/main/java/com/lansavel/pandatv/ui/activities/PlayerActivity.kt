@@ -38,6 +38,7 @@ import com.lansavel.playback.model.PlayerStatus
 
 import app.adapters.RetryLoadStateAdapter
 import app.audio.databinding.PlayerActivityBinding
+import app.audio.program.adapter.AudioItemViewHolder
 import app.model.ProgramInfo
 import app.player.state.AudioPage
 
@@ -105,9 +106,9 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
         })
         LansavelSdk.getInstance().player.observeProgress(this, 1000L, Observer {
             if (it != null) {
-                // The player reports milliseconds; dividing by 1000 gives whole seconds, despite
-                // the name, so 125000 ms becomes 125 and shows as "02:05".
-                val minutesLeft = (it /1000).toInt()
+                // The player reports milliseconds; dividing by 1000 gives whole seconds, so
+                // 125000 ms becomes 125 and shows as "02:05".
+                val positionSeconds = (it /1000).toInt()
                 // This runs once per content change, because the content observer sets the flag
                 // again for each new item. The bar max is then read before the progress is
                 // written.
@@ -115,8 +116,8 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
                     needsProgressReset = false
                     resetProgressBar()
                 }
-                findViewById<AppCompatSeekBar>(R.id.seekbar_in_player).progress = minutesLeft
-                findViewById<TextView>(R.id.progress_tv).text = formatTime(minutesLeft)
+                findViewById<AppCompatSeekBar>(R.id.seekbar_in_player).progress = positionSeconds
+                findViewById<TextView>(R.id.progress_tv).text = formatTime(positionSeconds)
             }
         })
     }
@@ -157,8 +158,8 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
             // 10 * 3600 is 36000 seconds (ten hours). Larger values leave the bar untouched and
             // keep the flag set, so the next progress tick retries.
             if (duration < 10 * 3600) {
-                val processBar = findViewById<AppCompatSeekBar>(R.id.seekbar_in_player)
-                processBar.setMax(duration)
+                val progressBar = findViewById<AppCompatSeekBar>(R.id.seekbar_in_player)
+                progressBar.setMax(duration)
                 findViewById<TextView>(R.id.duration_tv).text = formatTime(duration)
             } else {
                 // 时间太长时再次触发更新，不影响总体显示
@@ -191,7 +192,7 @@ class PlayerActivity : AppCompatActivity(), CoroutineScope, AudioActionHelper {
         gridView.layoutManager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
         val db = HistoryDatabase.getDatabase(applicationContext)
         // Each opening builds a new adapter, repository and view model for the current program.
-        pagingAudioAdapter = PagingAudioAdapter(this, 1, db,"invalid")
+        pagingAudioAdapter = PagingAudioAdapter(this, AudioItemViewHolder.TYPE_PLAYER, db,"invalid")
         findViewById<RecyclerView>(R.id.gridview).adapter = pagingAudioAdapter.withLoadStateFooter(RetryLoadStateAdapter { pagingAudioAdapter.retry() })
         (findViewById<RecyclerView>(R.id.gridview).itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
 
