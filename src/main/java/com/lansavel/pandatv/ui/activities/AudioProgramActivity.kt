@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.adapters.RetryLoadStateAdapter
 import app.audio.databinding.AudioProgramActivityBinding
+import app.audio.program.adapter.AudioItemViewHolder
 import app.model.ProgramInfo
 import app.player.state.AudioPage
 
@@ -114,7 +115,7 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
     private lateinit var pagingAudioAdapter: PagingAudioAdapter
     private lateinit var programLogo: String
     private lateinit var programId: String
-    private var needsProgressReset = false
+    private var openPlayerOnPlaying = false
     private var currentPage = 1
     private lateinit var currentPandaAudioProgram: PandaAudioProgram
 
@@ -151,12 +152,12 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
         loadImage(imageView, programLogo)
         ViewCompat.setTransitionName(findViewById<TextView>(R.id.program_name), animationTitle())
 
-        val program_recyclerview = findViewById<RecyclerView>(R.id.gridview)
+        val programRecyclerView = findViewById<RecyclerView>(R.id.gridview)
         // A grid with a span count of 1 lays items out as a single vertical list.
-        program_recyclerview.setLayoutManager(GridLayoutManager(this, 1, RecyclerView.VERTICAL, false))
+        programRecyclerView.setLayoutManager(GridLayoutManager(this, 1, RecyclerView.VERTICAL, false))
         val database = HistoryDatabase.getDatabase(this.applicationContext)
-        pagingAudioAdapter = PagingAudioAdapter(this, 0, database, programId)
-        program_recyclerview.setAdapter(
+        pagingAudioAdapter = PagingAudioAdapter(this, AudioItemViewHolder.TYPE_PROGRAM, database, programId)
+        programRecyclerView.setAdapter(
             pagingAudioAdapter.withLoadStateFooter(
                 RetryLoadStateAdapter {
                     // Retries the failed append or prepend load from the footer.
@@ -164,7 +165,7 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
                 }
             )
         )
-        (program_recyclerview.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (programRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         findViewById<LinearLayout>(R.id.play_all_control).setOnClickListener(object: View.OnClickListener{
             override fun onClick(p0: View?) {
                 playAll()
@@ -189,11 +190,11 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
                     // receives. Pages at or after startPage are appended, and earlier pages are
                     // prepended. Because startPage is always 1, the prepend branch only runs for a
                     // page number below 1.
-                    val audioPage = page!!.page
-                    if (audioPage >= startPage){
+                    val pageNumber = page!!.page
+                    if (pageNumber >= startPage){
                         audioList.addAll(page.audioList)
                     }else {
-                        currentPage = audioPage
+                        currentPage = pageNumber
                         audioList.addAll(0, page.audioList)
                     }
                 }
@@ -236,7 +237,7 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
 
     /**
      * Does nothing until at least one page has reached audioList. INITIAL starts the list from the
-     * first item and sets needsProgressReset. The other states toggle pause and resume without
+     * first item and sets openPlayerOnPlaying. The other states toggle pause and resume without
      * opening the player screen.
      */
     private fun playAll(){
@@ -247,16 +248,16 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
         when(playbackState){
             STATUS_INITIAL ->{
                 LansavelSdk.getInstance().player.playAudios(audioList, 0)
-                needsProgressReset = true
+                openPlayerOnPlaying = true
                 currentProgram = currentPandaAudioProgram
             }
             STATUS_PLAYING -> {
                 LansavelSdk.getInstance().player.pauseIfPlaying()
-                needsProgressReset = false
+                openPlayerOnPlaying = false
             }
             STATUS_PAUSED -> {
                 LansavelSdk.getInstance().player.resume()
-                needsProgressReset = false
+                openPlayerOnPlaying = false
             }
             else -> { Toast.makeText(this, "状态不正确", Toast.LENGTH_LONG).show() }
         }
@@ -272,14 +273,13 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
 
     private fun observePlayback(){
 
-        val function = object : androidx.lifecycle.Observer<PlayContentChangeEvent> {
+        LansavelSdk.getInstance().player.observeContentChange(this, object : androidx.lifecycle.Observer<PlayContentChangeEvent> {
             override fun onChanged(contentChange: PlayContentChangeEvent?) {
                 // Redraws all rows so the highlight follows the audio that is now current.
                 pagingAudioAdapter.refreshAudioListened()
                 pagingAudioAdapter.notifyDataSetChanged()
             }
-        }
-        LansavelSdk.getInstance().player.observeContentChange(this, function)
+        })
 
         LansavelSdk.getInstance().player.observeStatus(this, object : androidx.lifecycle.Observer<PlayerStatus> {
             override fun onChanged(playbackStatus: PlayerStatus?) {
@@ -301,12 +301,12 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
                                 findViewById<TextView>(R.id.play_btn_tv).text = "全部播放"
                                 playbackState = STATUS_INITIAL
                             }
-                            // needsProgressReset is set only by a play request from this screen.
+                            // openPlayerOnPlaying is set only by a play request from this screen.
                             // Clearing it here means the player screen opens once, on the first
                             // STATE_PLAYING after that request, and not on later status changes.
-                            if (needsProgressReset){
+                            if (openPlayerOnPlaying){
                                 PlayerActivity.start(this@AudioProgramActivity, programLogo)
-                                needsProgressReset = false
+                                openPlayerOnPlaying = false
                             }
                         }
                         PlayerStatus.STATE_PAUSED -> {
@@ -379,13 +379,13 @@ class AudioProgramActivity: AppCompatActivity(), CoroutineScope, AudioActionHelp
                 PlayerActivity.start(this, programLogo)
             }else {
                 LansavelSdk.getInstance().player.resume()
-                needsProgressReset = true
+                openPlayerOnPlaying = true
             }
         }else {
             // Queues the whole list from the tapped position and resumes from the stored listened
             // duration.
             LansavelSdk.getInstance().player.playAudios(audioList, position, getListenedDuration(audio))
-            needsProgressReset = true
+            openPlayerOnPlaying = true
         }
         currentProgram = currentPandaAudioProgram
     }
