@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.leanback.tab.LeanbackTabLayout
 import androidx.leanback.tab.LeanbackViewPager
 import com.lansavel.opensdk.player.LansavelSdk
@@ -40,7 +41,7 @@ class PandaMainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_panda_main)
         viewPager = findViewById(R.id.main_viewpager)
         tabLayout = findViewById(R.id.main_tabs)
-        viewPager.adapter = PandaMainFragmentPagerAdapter(supportFragmentManager, 0)
+        viewPager.adapter = PandaMainFragmentPagerAdapter(supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT)
         tabLayout.setupWithViewPager(viewPager)
         // Opens on the second tab (index 1) and focuses its tab view, so navigation starts there.
         viewPager.currentItem = 1

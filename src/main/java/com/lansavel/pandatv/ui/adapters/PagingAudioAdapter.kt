@@ -50,8 +50,8 @@ class PagingAudioAdapter(
     override fun onBindViewHolder(holder: AudioItemViewHolder, position: Int) {
         getItem(position)?.let {
             var listenPercent = -1
-            // The listened percentage is only shown for type 0
-            if (type == 0) {
+            // The listened percentage is only shown for program rows
+            if (type == AudioItemViewHolder.TYPE_PROGRAM) {
                 val listened = audioListened.find { audio -> it.id == audio.audio.id }
                 // For example, position 45 with duration 90 gives 50; no record or no (or a zero)
                 // duration gives -1.

@@ -14,6 +14,7 @@ import app.audio.program.databinding.FragmentPandaChannelBinding
 import app.adapters.AudioProgramListAdapter
 import app.adapters.RetryLoadStateFooterAdapter
 import app.audio.program.adapter.SpacingItemDecoration
+import app.audio.program.fragment.AudioProgramArgs
 import app.audio.program.fragment.AudioProgramFragment
 import app.audio.program.viewmodel.ProgramViewModel
 import com.lansavel.pandatv.R
@@ -29,7 +30,7 @@ class PandaProgramFragment: AudioProgramFragment() {
             val fragment = PandaProgramFragment()
             val bundle = Bundle().apply {
                 // The key must match the one read in onCreate.
-                putString("programId", programID)
+                putString(AudioProgramArgs.PROGRAM_ID, programID)
             }
             fragment.arguments = bundle
             return fragment
@@ -47,7 +48,7 @@ class PandaProgramFragment: AudioProgramFragment() {
             // The default applies only when arguments exist but lack the key; with no arguments
             // programId stays unset and onViewCreated throws, so create this fragment through
             // newInstance.
-            programId = it.getString("programId", "60166")
+            programId = it.getString(AudioProgramArgs.PROGRAM_ID, "60166")
         }
     }
 
