@@ -36,7 +36,7 @@ public class AudioProgramViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(view -> audioProgramClickListener.onProgramClick(audioProgram, imageView, titleView));
         itemView.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                audioProgramClickListener.onPageSelected(position);
+                audioProgramClickListener.onItemFocused(position);
             }
         });
     }

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 public class AudioProgramFragment extends Fragment implements OnAudioProgramClickListener {
     public HashMap _$_findViewCache;
     /**
-     * -1 means no page has been selected yet, so the first onPageSelected call only records its
+     * -1 means no item has been focused yet, so the first onItemFocused call only records its
      * position.
      */
     public int lastPosition = -1;
@@ -35,14 +35,14 @@ public class AudioProgramFragment extends Fragment implements OnAudioProgramClic
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onItemFocused(int position) {
         if (lastPosition == -1) {
             lastPosition = position;
             return;
         }
         // a move of two positions scrolls the grid two positions further
         final int diff = position - lastPosition;
-        // Only a step of exactly two pages moves the grid; any other step just updates
+        // Only a step of exactly two positions moves the grid; any other step just updates
         // lastPosition. Stepping back to position 1 clamps the target to 0 rather than -1.
         if (diff == 2) {
             ((RecyclerView) _$_findCachedViewById(R.id.gridview)).smoothScrollToPosition(position + 2);

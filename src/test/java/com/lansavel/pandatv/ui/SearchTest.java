@@ -116,8 +116,8 @@ public class SearchTest extends AppTestBase {
         RecyclerView results = search.findViewById(R.id.user_search_gridview);
         ((EditText) search.findViewById(R.id.search_keyword)).setText("故事");
         await(() -> results.getAdapter().getItemCount() >= 20);
-        search.onPageSelected(4);
-        search.onPageSelected(6);
+        search.onItemFocused(4);
+        search.onItemFocused(6);
         await(() -> results.findViewHolderForAdapterPosition(8) != null);
         assertEquals(true, results.getLayoutManager().findViewByPosition(8).isShown());
     }

@@ -240,7 +240,7 @@ class SearchActivity : AppCompatActivity(), OnKeyBoardClickListener,
     private var lastFocusPosition = -1
 
     // Scrolls the result grid one row ahead when focus moves by a full row
-    override fun onPageSelected(indexInLayout: Int) {
+    override fun onItemFocused(indexInLayout: Int) {
         // The result grid has two columns, so a change of 2 in position is one full row. Moving
         // from 4 to 6 scrolls to 8, and moving from 6 to 4 scrolls to 2.
         if(findViewById<RecyclerView>(R.id.user_search_gridview).visibility == View.VISIBLE) {

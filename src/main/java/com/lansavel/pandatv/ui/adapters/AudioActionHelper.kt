@@ -8,7 +8,7 @@ import com.lansavel.playback.model.Audio
 import kotlinx.coroutines.runBlocking
 
 interface AudioActionHelper {
-    fun onAudioOptionClick(audio: Audio, position: Int, view: View)
+    fun onAudioOptionClick(audio: Audio, position: Int, titleView: View)
     fun getCurrentAudio(): Audio? = LansavelSdk.getInstance().player.getCurrentResource() as Audio?
     fun getContext(): Context
     fun getListenedDuration(audio: Audio): Long {

@@ -4,9 +4,9 @@ import android.view.View
 import com.lansavel.pandatv.data.model.entities.PandaAudioProgram
 
 /**
- * Callbacks for switching pages and for choosing a program.
+ * Callbacks for a program item gaining focus and for choosing a program.
  */
 interface OnAudioProgramClickListener {
-    fun onPageSelected(position: Int)
-    fun onProgramClick(program: PandaAudioProgram, position: View, view: View)
+    fun onItemFocused(position: Int)
+    fun onProgramClick(audioProgram: PandaAudioProgram, imageView: View, titleView: View)
 }

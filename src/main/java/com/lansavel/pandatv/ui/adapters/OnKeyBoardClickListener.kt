@@ -1,8 +1,8 @@
 package com.lansavel.pandatv.ui.adapters
 
 /**
- * Receives the key code of each pressed key.
+ * Receives the position of the pressed key in the keyboard's item list.
  */
 interface OnKeyBoardClickListener {
-    fun onKeyClick(keyCode: Int)
+    fun onKeyClick(index: Int)
 }
