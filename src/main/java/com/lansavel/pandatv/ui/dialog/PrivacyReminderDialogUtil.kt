@@ -10,38 +10,36 @@ import com.lansavel.pandatv.R
 
 class PrivacyReminderDialogUtil {
     companion object {
-        private const val len1 = "查看完整版"
-        private const val len2 = " 网络服务协议 "
-        private const val len3 = "及"
-        private const val len4 = " 个人信息保护政策"
+        private const val VIEW_FULL = "查看完整版"
+        private const val SERVICE_AGREEMENT = " 网络服务协议 "
+        private const val AND = "及"
+        private const val PRIVACY_POLICY = " 个人信息保护政策"
         fun buildPrivacyText(context: Context): SpannableStringBuilder {
             return createSpannable(context)
         }
 
         private fun createSpannable(context: Context): SpannableStringBuilder {
             val builder = StringBuilder()
-                .append(len1)
-                .append(len2)
-                .append(len3)
-                .append(len4)
+                .append(VIEW_FULL)
+                .append(SERVICE_AGREEMENT)
+                .append(AND)
+                .append(PRIVACY_POLICY)
             val spannableStringBuilder: SpannableStringBuilder = SpannableStringBuilder(builder)
-            val appColor = context.resources.getColor(R.color.color_4a90e2)
-            @ColorInt val privacyColor = appColor
+            @ColorInt val privacyColor = context.resources.getColor(R.color.color_4a90e2)
             // Span offsets come from the constants, so editing a constant moves the colour with
-            // it. Here len1 is 5 chars and len2 is 8, giving 5..13. Then len3 is 1 and len4 is 9,
-            // giving 14..23. The len3 text keeps the default colour. INCLUSIVE_INCLUSIVE colours
-            // text inserted at either edge too.
+            // it. Here VIEW_FULL is 5 chars and SERVICE_AGREEMENT is 8, giving 5..13. Then AND is
+            // 1 and PRIVACY_POLICY is 9, giving 14..23. The AND text keeps the default colour.
+            // INCLUSIVE_INCLUSIVE colours text inserted at either edge too.
             spannableStringBuilder.setSpan(
                 ForegroundColorSpan(privacyColor),
-                len1.length,
-                (len1 + len2).length,
+                VIEW_FULL.length,
+                (VIEW_FULL + SERVICE_AGREEMENT).length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
-            @ColorInt val privacyColor1 = appColor
             spannableStringBuilder.setSpan(
-                ForegroundColorSpan(privacyColor1),
-                (len1 + len2 + len3).length,
-                (len1 + len2 + len3 + len4).length,
+                ForegroundColorSpan(privacyColor),
+                (VIEW_FULL + SERVICE_AGREEMENT + AND).length,
+                (VIEW_FULL + SERVICE_AGREEMENT + AND + PRIVACY_POLICY).length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             return spannableStringBuilder
