@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import com.lansavel.pandatv.R
 
 /**
- * The dialog content comes from onCreateView, which is lateinit and read in onCreateDialog, so
+ * The dialog content comes from viewCreator, which is lateinit and read in onCreateDialog, so
  * replaceViewCreator must be called before the dialog is created.
  */
 class CommonFragmentDialog : DialogFragment() {
@@ -23,32 +23,32 @@ class CommonFragmentDialog : DialogFragment() {
     private var dismissListener: OnDismissListener? = null
     lateinit var customView: View
 
-    lateinit var onCreateView: ViewToCreate
+    lateinit var viewCreator: ViewToCreate
 
     var cancelOnBack: Boolean = true
 
-    fun replaceViewCreator(onCreateView: ViewToCreate) {
-        this.onCreateView = onCreateView
+    fun replaceViewCreator(viewCreator: ViewToCreate) {
+        this.viewCreator = viewCreator
 
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        val builder = AppCompatDialog(requireContext(), theme)
-        val factory: LayoutInflater = LayoutInflater.from(activity)
+        val dialog = AppCompatDialog(requireContext(), theme)
+        val inflater: LayoutInflater = LayoutInflater.from(activity)
         // The view is inflated with a null parent, so the root layout's own layout_ attributes are
         // ignored. setContentView below supplies full width and wrapped height instead.
-        customView = factory.inflate(onCreateView.getLayoutId(), null)
-        onCreateView.bindView(customView)
-        builder.setContentView(customView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
+        customView = inflater.inflate(viewCreator.getLayoutId(), null)
+        viewCreator.bindView(customView)
+        dialog.setContentView(customView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
         // The window wraps its content in both directions, so the inflated view decides the dialog
         // size. The transparent background lets the layout draw its own frame.
-        builder.window!!.setLayout(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        builder.window!!.setBackgroundDrawableResource(R.color.transparent)
+        dialog.window!!.setLayout(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        dialog.window!!.setBackgroundDrawableResource(R.color.transparent)
         // Touches outside never close it. Only the key listener below ends the dialog from input.
-        builder.setCanceledOnTouchOutside(false)
-        builder.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(true)
         // Back and menu keys close the dialog
-        builder.setOnKeyListener(object : DialogInterface.OnKeyListener {
+        dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 when (keyCode) {
                     KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK -> {
@@ -61,7 +61,7 @@ class CommonFragmentDialog : DialogFragment() {
                 }
             }
         })
-        return builder
+        return dialog
 
     }
 
@@ -77,8 +77,7 @@ class CommonFragmentDialog : DialogFragment() {
                 fragmentTransaction.remove(fragment).commitAllowingStateLoss()
                 show(context.supportFragmentManager, tag)
             } else {
-                val fmt = context.supportFragmentManager
-                show(fmt, tag)
+                show(context.supportFragmentManager, tag)
             }
         } catch (e: Exception) {
             e.printStackTrace()
