@@ -96,9 +96,7 @@ class PandaHistoryFragment : AudioProgramFragment() {
          */
         @JvmStatic
         fun newInstance(): PandaHistoryFragment {
-            val fragment = PandaHistoryFragment()
-
-            return fragment
+            return PandaHistoryFragment()
         }
     }
 }

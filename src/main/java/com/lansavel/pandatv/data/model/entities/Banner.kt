@@ -10,13 +10,12 @@ import kotlinx.android.parcel.Parcelize
 fun Banner.toPandaAudioProgram(): PandaAudioProgram {
     // A null programId falls back to id 123, but a non-numeric one makes toInt throw
     // NumberFormatException. Missing names become 标题未知 and missing images become empty strings.
-    val program = PandaAudioProgram(
+    return PandaAudioProgram(
         id = programId?.toInt()?:123 ,
         programLogo = img640_640 ?: "",
         programName = programName ?: "标题未知",
         bannerImg = programLogo ?: ""
     )
-    return program
 }
 
 @SuppressLint("ParcelCreator")
