@@ -1,7 +1,6 @@
 package app.audio.program.adapter;
 
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lansavel.pandatv.ui.adapters.AudioActionHelper;
 import com.lansavel.playback.model.Audio;
 import com.lansavel.pandatv.R;
@@ -65,8 +63,7 @@ public final class AudioItemViewHolder extends RecyclerView.ViewHolder {
             maskedImageView.setVisibility(View.VISIBLE);
             // The playing drawable is loaded with Glide into the indicator made visible just
             // above.
-            RequestBuilder<Drawable> builder = Glide.with(itemView).load(com.lansavel.pandatv.R.drawable.audio_item_playing);
-            builder.into((ImageView) itemView.findViewById(com.lansavel.pandatv.R.id.playing_imageview));
+            Glide.with(itemView).load(com.lansavel.pandatv.R.drawable.audio_item_playing).into(playImageView);
             if (mode == AudioItemViewHolder.TYPE_PROGRAM){
                 TextView updateView = itemView.findViewById(com.lansavel.pandatv.R.id.update_info);
                 // INVISIBLE keeps the space of the update and progress views while this row is
@@ -86,7 +83,6 @@ public final class AudioItemViewHolder extends RecyclerView.ViewHolder {
             if (mode == AudioItemViewHolder.TYPE_PROGRAM){
                 TextView updateView = itemView.findViewById(com.lansavel.pandatv.R.id.update_info);
                 updateView.setVisibility(View.VISIBLE);
-                updateView = itemView.findViewById(com.lansavel.pandatv.R.id.update_info);
                 updateView.setVisibility(View.GONE);
                 // progress is a percentage. 0 or less hides the view, 99 or more shows the
                 // finished label and color, and 45 shows "已听45%" in the unfinished color.
@@ -97,14 +93,10 @@ public final class AudioItemViewHolder extends RecyclerView.ViewHolder {
                     TextView progressView = itemView.findViewById(com.lansavel.pandatv.R.id.progress);
                     progressView.setVisibility(View.VISIBLE);
                     if (progress >= 99){
-                        progressView = itemView.findViewById(com.lansavel.pandatv.R.id.progress);
                         progressView.setText("已播完");
-                        progressView = itemView.findViewById(com.lansavel.pandatv.R.id.progress);
                         progressView.setTextColor(resources.getColor(com.lansavel.pandatv.R.color.progress_finished));
                     }else{
-                        progressView = itemView.findViewById(com.lansavel.pandatv.R.id.progress);
                         progressView.setText("已听" + progress + "%");
-                        progressView = itemView.findViewById(com.lansavel.pandatv.R.id.progress);
                         progressView.setTextColor(resources.getColor(com.lansavel.pandatv.R.color.progress_unfinished));
                     }
                 }
