@@ -25,7 +25,7 @@ class PandaBestFragment :  AudioProgramFragment() {
 
     lateinit var viewModel: PandaBestViewModel
     lateinit var dataBinding: PandaBestFragmentBinding
-    private lateinit var pagingadapter: AudioProgramCardAdapter
+    private lateinit var pagingAdapter: AudioProgramCardAdapter
 
 
     companion object {
@@ -55,9 +55,9 @@ class PandaBestFragment :  AudioProgramFragment() {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
         }
 
-        pagingadapter = AudioProgramCardAdapter(false, this)
+        pagingAdapter = AudioProgramCardAdapter(false, this)
         requireView().findViewById<RecyclerView>(R.id.gridview).apply {
-            adapter = pagingadapter.withLoadStateFooter(RetryLoadStateFooterAdapter { pagingadapter.retry() })
+            adapter = pagingAdapter.withLoadStateFooter(RetryLoadStateFooterAdapter { pagingAdapter.retry() })
         }
 
         // Sizes are given in dp and converted to pixels; at density 2.0 the edge padding is 100 px
@@ -72,7 +72,7 @@ class PandaBestFragment :  AudioProgramFragment() {
             // collectLatest cancels the pending submitData when a newer PagingData arrives, so
             // only the latest stream feeds the adapter. The collection ends with the view.
             viewModel.pagingDataFlow.collectLatest {
-                pagingadapter.submitData(it)
+                pagingAdapter.submitData(it)
             }
         }
 
@@ -80,7 +80,7 @@ class PandaBestFragment :  AudioProgramFragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // These views follow only the refresh state; failures while appending pages show in
             // the footer, whose retry reloads through the adapter.
-            pagingadapter.loadStateFlow.collectLatest { loadStates ->
+            pagingAdapter.loadStateFlow.collectLatest { loadStates ->
                 requireView().findViewById<TextView>(R.id.loading).visibility = if (loadStates.refresh is LoadState.Loading) View.VISIBLE else View.GONE
 
                 requireView().findViewById<TextView>(R.id.error).visibility =
