@@ -33,7 +33,7 @@ public class ErrorMapper {
             case 404:
                 message = "页面未找到";
                 break;
-            case 2147483647:
+            case Integer.MAX_VALUE:
                 message = "错误原因未知";
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.network;
 
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
 import app.callback.MinimalResource;
@@ -163,7 +164,7 @@ public interface ApiService {
     @GET("/v1/audio/free/resource_list/{pid}/{pageNum}/{pageSize}/{client}/{device}")
     @Nullable
     Object getAudioResourcePage(
-            @Path("pid") @NotNull String _id,
+            @Path("pid") @NotNull String pid,
             @Path("pageNum") int pageNum,
             @Path("pageSize") int pageSize,
             @Path("device") @NotNull String device,
@@ -207,7 +208,7 @@ public interface ApiService {
     @GET("/v1/audio/free/programs_cid/{cid}/{pageNum}/{pageSize}/{client}/{device}")
     @Nullable
     Object getAudioProgramPage(
-            @Path("cid") @NotNull String _id,
+            @Path("cid") @NotNull String cid,
             @Path("pageNum") int pageNum,
             @Path("pageSize") int pageSize,
             @Path("device") @NotNull String device,
@@ -245,20 +246,20 @@ public interface ApiService {
         @NotNull
         public static final MediaMetadataCompat.Builder fromMinimalResource(@NotNull MediaMetadataCompat.Builder builder,
                 @NotNull MinimalResource minimalResource) {
-            builder.putString("android.media.metadata.MEDIA_ID", minimalResource.id);
-            builder.putString("android.media.metadata.TITLE", minimalResource.title);
-            builder.putString("android.media.metadata.ARTIST", minimalResource.programName);
+            builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, minimalResource.id);
+            builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, minimalResource.title);
+            builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, minimalResource.programName);
             // Every item gets the same album value.
-            builder.putString("android.media.metadata.ALBUM", "fix_album_id");
+            builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "fix_album_id");
             // The stored duration is in seconds, while metadata expects milliseconds: 125 becomes
             // 125000.
-            builder.putLong("android.media.metadata.DURATION", TimeUnit.SECONDS.toMillis(minimalResource.duration));
-            builder.putString("android.media.metadata.MEDIA_URI", minimalResource.path);
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.toMillis(minimalResource.duration));
+            builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, minimalResource.path);
             // A fixed flags value is written for every item under the playback library's own key.
-            builder.putLong("com.lansavel.playback.media.METADATA_KEY_FLAGS", 2);
-            builder.putString("android.media.metadata.DISPLAY_TITLE", minimalResource.title);
-            builder.putString("android.media.metadata.DISPLAY_SUBTITLE", minimalResource.programName);
-            builder.putString("android.media.metadata.DISPLAY_DESCRIPTION", minimalResource.programName);
+            builder.putLong("com.lansavel.playback.media.METADATA_KEY_FLAGS", MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
+            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, minimalResource.title);
+            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, minimalResource.programName);
+            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, minimalResource.programName);
             return builder;
         }
 

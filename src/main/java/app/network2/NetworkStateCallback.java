@@ -2,6 +2,7 @@ package app.network2;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -21,7 +22,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     public void onAvailable(@Nullable Network network) {
         super.onAvailable(network);
         // Type is 1 when the network uses Wi-Fi transport, 0 otherwise.
-        int type = connectivityManager.getNetworkCapabilities(network).hasTransport(1) ? 1 : 0;
+        int type = connectivityManager.getNetworkCapabilities(network).hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? 1 : 0;
         NetworkLiveData.Companion.setState(this.listener, new ConnectionModel(type, true));
     }
 
