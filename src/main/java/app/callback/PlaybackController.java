@@ -39,7 +39,7 @@ public final class PlaybackController {
     public final MediaBrowserCompat mediaBrowser;
     public final ConnectionListener connectionListener;
     @NotNull
-    public final MutableLiveData<Boolean> loadingState;
+    public final MutableLiveData<Boolean> isConnected;
     @NotNull
     public final MutableLiveData<Integer> errorCode;
 
@@ -89,11 +89,10 @@ public final class PlaybackController {
         Intrinsics.checkNotNullParameter(parentId, "parentId");
         Intrinsics.checkNotNullParameter(resourceList, "resourceList");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        MediaBrowserCompat browser = this.mediaBrowser;
         Bundle bundle = new Bundle();
         // putParcelableArrayList accepts only an ArrayList, so any other List is copied into one.
         bundle.putParcelableArrayList("play_data", new ArrayList(resourceList));
-        browser.subscribe(parentId, bundle, callback);
+        this.mediaBrowser.subscribe(parentId, bundle, callback);
     }
 
     /**
@@ -125,15 +124,15 @@ public final class PlaybackController {
         Intrinsics.checkNotNullParameter(serviceComponent, "serviceComponent");
         // setValue must run on the main thread, so the constructor must run there too. The initial
         // values mean observers never see null for playback state or metadata.
-        this.loadingState = new MutableLiveData<>();
-        this.loadingState.setValue(Boolean.FALSE);
+        this.isConnected = new MutableLiveData<>();
+        this.isConnected.setValue(Boolean.FALSE);
         this.errorCode = new MutableLiveData<>();
         this.playbackState = new MutableLiveData<>();
         this.playbackState.setValue(MediaConstants.getEmptyPlaybackState());
         this.metadata = new MutableLiveData<>();
         this.metadata.setValue(MediaConstants.getEmptyMetadata());
         this.connectionListener = new ConnectionListener(context);
-        this.mediaBrowser = new MediaBrowserCompat(context, serviceComponent, this.connectionListener, (Bundle) null);
+        this.mediaBrowser = new MediaBrowserCompat(context, serviceComponent, this.connectionListener, null);
         // Connection is asynchronous; until onConnected fires, mediaController stays unset.
         this.mediaBrowser.connect();
         SimpleExoPlayer exoPlayer = (new SimpleExoPlayer.Builder(context)).build();
@@ -158,25 +157,25 @@ public final class PlaybackController {
             // The session token is only available after connecting, so the controller can only be
             // built here.
             MediaControllerCompat controller = new MediaControllerCompat(context, mediaBrowser.getSessionToken());
-            controller.registerCallback((MediaControllerCompat.Callback) (new ControllerCallback()));
+            controller.registerCallback(new ControllerCallback());
             PlaybackController.this.mediaController = controller;
-            // loadingState is true only while connected. Suspension, failure and session
+            // isConnected is true from here on. Suspension, failure and session
             // destruction reset it to false.
-            PlaybackController.this.loadingState.setValue(Boolean.TRUE);
+            PlaybackController.this.isConnected.setValue(Boolean.TRUE);
         }
 
         public void onConnectionSuspended() {
-            PlaybackController.this.loadingState.setValue(Boolean.FALSE);
+            PlaybackController.this.isConnected.setValue(Boolean.FALSE);
         }
 
         public void onConnectionFailed() {
-            PlaybackController.this.loadingState.setValue(Boolean.FALSE);
+            PlaybackController.this.isConnected.setValue(Boolean.FALSE);
         }
     }
 
     public final class ControllerCallback extends MediaControllerCompat.Callback {
         public void onMetadataChanged(@Nullable MediaMetadataCompat metadata) {
-            String id = metadata != null ? metadata.getString("android.media.metadata.MEDIA_ID") : null;
+            String id = metadata != null ? metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) : null;
             // Metadata without a media id, or null metadata, is replaced by the empty metadata.
             // Observers therefore see a single value meaning nothing is playing.
             PlaybackController.this.metadata.setValue(id == null ? MediaConstants.emptyMetadata : metadata);
@@ -197,15 +196,11 @@ public final class PlaybackController {
             super.onSessionEvent(event, extras);
             int code = 0;
             if (event != null) {
-                // The hash only preselects the branch; the equals check below decides. Any other
-                // event is ignored.
-                switch (event.hashCode()) {
-                    case -1335737132:
-                        if (event.equals("com.lansavel.playback.media.session.PLAYER_ERROR")) {
-                            // Missing extras, or a missing "ErrorCode" key, both yield 0.
-                            code = extras != null ? extras.getInt("ErrorCode") : 0;
-                            PlaybackController.this.errorCode.setValue(code);
-                        }
+                switch (event) {
+                    case "com.lansavel.playback.media.session.PLAYER_ERROR":
+                        // Missing extras, or a missing "ErrorCode" key, both yield 0.
+                        code = extras != null ? extras.getInt("ErrorCode") : 0;
+                        PlaybackController.this.errorCode.setValue(code);
                         break;
                     default:
                         break;
