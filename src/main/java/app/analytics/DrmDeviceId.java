@@ -2,12 +2,11 @@ package app.analytics;
 
 import android.media.MediaDrm;
 
+import com.google.android.exoplayer2.C;
 import com.lansavel.pandatv.playingduration.DeviceUtilsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,10 +46,8 @@ public final class DrmDeviceId {
      */
     public final void loadDeviceId() {
         try {
-            // Widevine DRM scheme UUID
-            MediaDrm mediaDrm = new MediaDrm(new UUID(-1301668207276963122L, -6645017420763422227L));
-            byte[] deviceUniqueId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
-            this.wideVineId = deviceUniqueId;
+            MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
+            this.wideVineId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
         } catch (Throwable thrown) {
             // sneakyThrow never returns. The throw keyword is there only for the compiler's flow
             // analysis.

@@ -2,6 +2,8 @@ package app.analytics;
 
 import android.content.Context;
 
+import app.common.AppConfig;
+
 import com.lansavel.opensdk.player.LansavelSdk;
 import com.lansavel.playback.model.Audio;
 import com.lansavel.playback.model.LansavelResource;
@@ -87,31 +89,30 @@ public final class ListenRecorder {
      * Before init the string reads return null and the fallbacks below apply.
      */
     private final void loadLastRecordFromPrefs() {
-        String rType = PlayerPrefs.INSTANCE.getString("last_listen_rtype", "ra");
+        String rType = PlayerPrefs.INSTANCE.getString(ListenRecord.KEY_RTYPE, "ra");
         if (rType == null) {
             rType = "ra";
         }
 
-        String title = PlayerPrefs.INSTANCE.getString("last_listen_title", "标题未知");
+        String title = PlayerPrefs.INSTANCE.getString(ListenRecord.KEY_TITLE, "标题未知");
         if (title == null) {
             title = "标题未知";
         }
 
-        ListenRecorder.ListenRecord record = new ListenRecorder.ListenRecord(PlayerPrefs.INSTANCE.getLong("last_listen_first_ts"), rType, PlayerPrefs.INSTANCE.getInt("last_listen_pid"), PlayerPrefs.INSTANCE.getInt("last_listen_rid"), PlayerPrefs.INSTANCE.getInt("last_listen_duration"), title);
+        ListenRecorder.ListenRecord record = new ListenRecorder.ListenRecord(PlayerPrefs.INSTANCE.getLong(ListenRecord.KEY_FIRST_TS), rType, PlayerPrefs.INSTANCE.getInt(ListenRecord.KEY_PID), PlayerPrefs.INSTANCE.getInt(ListenRecord.KEY_RID), PlayerPrefs.INSTANCE.getInt(ListenRecord.KEY_DURATION), title);
         this.lastRecord = record;
     }
 
     /**
-     * Writes one key per field, and the literal names must stay equal to ListenRecord.KEY_*. A
+     * Writes one key per field, under the ListenRecord.KEY_* names. A
      * null record stores zeros, and its null rType removes that key, so it reads back as "ra".
      */
     private final void saveRecord(ListenRecorder.ListenRecord record) {
-        PlayerPrefs.INSTANCE.putLong("last_listen_first_ts", record != null ? record.getFirstTimestamp() : 0L);
-        PlayerPrefs.INSTANCE.putString("last_listen_rtype", record != null ? record.getRTypeName() : null);
-        PlayerPrefs.INSTANCE.putInt("last_listen_pid", record != null ? record.getProgramIdInt() : 0);
-        PlayerPrefs.INSTANCE.putInt("last_listen_rid", record != null ? record.getResourceId() : 0);
-        PlayerPrefs.INSTANCE.putInt("last_listen_duration", record != null ? record.getDurationSeconds() : 0);
-        PlayerPrefs prefs = PlayerPrefs.INSTANCE;
+        PlayerPrefs.INSTANCE.putLong(ListenRecord.KEY_FIRST_TS, record != null ? record.getFirstTimestamp() : 0L);
+        PlayerPrefs.INSTANCE.putString(ListenRecord.KEY_RTYPE, record != null ? record.getRTypeName() : null);
+        PlayerPrefs.INSTANCE.putInt(ListenRecord.KEY_PID, record != null ? record.getProgramIdInt() : 0);
+        PlayerPrefs.INSTANCE.putInt(ListenRecord.KEY_RID, record != null ? record.getResourceId() : 0);
+        PlayerPrefs.INSTANCE.putInt(ListenRecord.KEY_DURATION, record != null ? record.getDurationSeconds() : 0);
         String title;
         titleResolved: {
             if (record != null) {
@@ -123,7 +124,7 @@ public final class ListenRecorder {
             title = "标题未知";
         }
 
-        prefs.putString("last_listen_title", title);
+        PlayerPrefs.INSTANCE.putString(ListenRecord.KEY_TITLE, title);
     }
 
     /**
@@ -138,11 +139,11 @@ public final class ListenRecorder {
                 public void run() {
                     // Runs on the timer's thread, under the lock of the methods the player's thread calls.
                     synchronized (ListenRecorder.this) {
-                        LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
+                        LansavelResource currentResource = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
 
                         // Time counts only while the player still holds the tracked resource.
                         // Otherwise startNanos is left alone and the span keeps growing.
-                        if (ListenRecorder.this.resource!=null&&Intrinsics.areEqual(instanceVersion != null ? instanceVersion.getId() : null,
+                        if (ListenRecorder.this.resource!=null&&Intrinsics.areEqual(currentResource != null ? currentResource.getId() : null,
                                 ListenRecorder.this.resource!=null? ListenRecorder.this.resource.getId(): null)) {
                             String id = ListenRecorder.this.resource!=null?ListenRecorder.this.resource.getId():null;
                             // Ids must be decimal integer strings, because parseInt throws
@@ -173,7 +174,7 @@ public final class ListenRecorder {
             };
             Timer currentTimer = this.timer;
             if (currentTimer != null) {
-                currentTimer.schedule(task, 15000L, 15000L);
+                currentTimer.schedule(task, AppConfig.REPORT_INTERVAL_MILLIS, AppConfig.REPORT_INTERVAL_MILLIS);
             }
         }
 
@@ -256,15 +257,15 @@ public final class ListenRecorder {
      * ensured to be running.
      */
     public final synchronized void onResourceChanged() {
-        LansavelResource instanceVersion = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
+        LansavelResource currentResource = LansavelSdk.Companion.getInstance().getPlayer().getCurrentResource();
         if (this.resource != null) {
-            if (!Intrinsics.areEqual(instanceVersion != null ? instanceVersion.getId() : null,
+            if (!Intrinsics.areEqual(currentResource != null ? currentResource.getId() : null,
                     this.resource!=null? this.resource.getId():null)) {
-                this.resource = instanceVersion;
+                this.resource = currentResource;
                 this.startNanos = System.nanoTime();
             }
         } else {
-            this.resource = instanceVersion;
+            this.resource = currentResource;
             this.startNanos = System.nanoTime();
         }
 

@@ -2,6 +2,8 @@ package app.analytics;
 
 import android.content.Context;
 
+import app.common.AppConfig;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,13 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Stateless singleton: every caller shares INSTANCE, so it holds no per-play state.
  */
 public final class PlayStatsReporter {
-    public static final PlayStatsReporter INSTANCE;
-
-    static {
-        PlayStatsReporter p;
-        p = new PlayStatsReporter();
-        INSTANCE = p;
-    }
+    public static final PlayStatsReporter INSTANCE = new PlayStatsReporter();
 
     /**
      * Send a play event in both PDUR and diversity form.
@@ -27,7 +23,7 @@ public final class PlayStatsReporter {
 
         // The same record goes out twice, first as one underscore-joined string, then split into
         // separate fields.
-        com.umeng.analytics.MobclickAgent.onEvent(context, "play_event_pdur", RecordFormatKt.toUmengFormat(record));
+        com.umeng.analytics.MobclickAgent.onEvent(context, AppConfig.PLAY_EVENT_PDUR, RecordFormatKt.toUmengFormat(record));
 
         // LinkedHashMap keeps the keys in insertion order: PID, AID, then Duration.
         java.util.Map<String, String> map = new java.util.LinkedHashMap<String, String>();
@@ -35,6 +31,6 @@ public final class PlayStatsReporter {
         map.put("AID", String.valueOf(record.getResourceId()));
         map.put("Duration", String.valueOf(record.getDurationSeconds()));
 
-        com.umeng.analytics.MobclickAgent.onEvent(context, "play_event_diversity", map);
+        com.umeng.analytics.MobclickAgent.onEvent(context, AppConfig.PLAY_EVENT_DIVERSITY, map);
     }
 }

@@ -7,7 +7,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Access to the player's shared preferences; reads fall back to defaults before {@link #init(Context)}.
+ * Access to the player's shared preferences; numeric reads return 0 and getString returns null
+ * before {@link #init(Context)}.
  */
 public final class PlayerPrefs {
     public static final PlayerPrefs INSTANCE;
@@ -15,37 +16,19 @@ public final class PlayerPrefs {
      * Null until init. Every accessor checks it, so nothing throws before init.
      */
     public static SharedPreferences preferences;
-    public static String PREFS_NAME = "app_player_sp";
-    /**
-     * Equals Context.MODE_PRIVATE.
-     */
-    public static final int MODE_PRIVATE = 0;
+    public static final String PREFS_NAME = "app_player_sp";
 
     /**
      * Before init, getInt and getLong return 0 whatever the key.
      */
     public final int getInt(@Nullable String key) {
-        int defaultValue = 0;
         SharedPreferences prefs = preferences;
-        Object value = null;
-        if (prefs != null){
-            value = prefs.getInt(key, 0);
-        }else{
-            value = defaultValue;
-        }
-        return ((Number)value).intValue();
+        return prefs != null ? prefs.getInt(key, 0) : 0;
     }
 
     public final long getLong(@Nullable String key) {
-        int defaultValue = 0;
         SharedPreferences prefs = preferences;
-        Object value = null;
-        if (prefs != null){
-            value = prefs.getLong(key, 0L);
-        }else{
-            value = defaultValue;
-        }
-        return ((Number)value).longValue();
+        return prefs != null ? prefs.getLong(key, 0L) : 0L;
     }
 
     @Nullable
@@ -61,7 +44,7 @@ public final class PlayerPrefs {
      */
     public final void init(@NotNull Context context) {
         if (preferences == null) {
-            preferences = context.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+            preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
 
     }
@@ -106,8 +89,6 @@ public final class PlayerPrefs {
     }
 
     static {
-        PlayerPrefs prefs = new PlayerPrefs();
-        INSTANCE = prefs;
-        PREFS_NAME = "app_player_sp";
+        INSTANCE = new PlayerPrefs();
     }
 }
