@@ -13,7 +13,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.lifecycle.MutableLiveData;
 
 import app.media.MediaConstants;
-import app.network2.NetworkLiveData;
+import app.network.NetworkLiveData;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 

@@ -2,7 +2,6 @@ package app.stats
 
 import android.util.Log
 import app.remote.api.network.RetrofitClient
-import c.a.a.c.ListenRecorder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

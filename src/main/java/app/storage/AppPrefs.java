@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 public final class AppPrefs {
     /**
-     * Backs ListenRecorder persistence. While this is null, saves are skipped and restore uses
+     * Backs app.stats.ListenRecorder persistence. While this is null, saves are skipped and restore uses
      * defaults.
      */
     public static SharedPreferences preferences;

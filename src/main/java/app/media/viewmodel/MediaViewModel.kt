@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.callback.BundleCallback
 import app.callback.MinimalResource
 import app.callback.PlaybackController
-import app.media2.MediaItemData
+import app.media.MediaItemData
 import kotlinx.coroutines.CompletableDeferred
 
 /**

@@ -95,7 +95,7 @@ public abstract class AppTestBase {
         for (Class<?> type : new Class<?>[] {com.lansavel.opensdk.player.LansavelSdk.class,
                 com.lansavel.opensdk.player.LansavelPlayer.class, PlaybackController.class,
                 com.lansavel.pandatv.history.HistoryDatabase.class, ListenRecorder.class,
-                c.a.a.c.ListenRecorder.class}) {
+                app.stats.ListenRecorder.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);

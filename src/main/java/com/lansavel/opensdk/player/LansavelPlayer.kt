@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.service.ServiceLocator
-import app.media2.MediaItemData
+import app.media.MediaItemData
 import ui.viewmodel.ChildrenViewModel
 import ui.viewmodel.PlaybackViewModel
-import c.a.a.c.ListenRecorder
+import app.stats.ListenRecorder
 import com.google.android.exoplayer2.ExoPlayer
 import com.lansavel.opensdk.networking.Status
 import com.lansavel.playback.media.MediaService

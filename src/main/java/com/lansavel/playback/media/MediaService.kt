@@ -21,7 +21,7 @@ import app.callback.PlaybackController
 import app.sdk.playback.media.QueuePlaybackPreparer
 import app.media.queue.MediaItemQueue
 import app.media.queue.MediaItemSource
-import app.media2.WindowDescriptionAdapter
+import app.media.WindowDescriptionAdapter
 import media.browser.MediaTree
 import media.source.MediaDescriptionKt
 

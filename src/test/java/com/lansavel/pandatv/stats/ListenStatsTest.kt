@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
-import c.a.a.c.ListenRecorder as StatsRecorder
+import app.stats.ListenRecorder as StatsRecorder
 
 /** The two listening recorders: Umeng events from the app's, /tongji.js reports from the SDK's. */
 @Config(shadows = [RecordingMobclickAgent::class])

@@ -1,6 +1,4 @@
-package c.a.a.c;
-
-import app.stats.StatsReporter;
+package app.stats;
 
 import app.storage.AppPrefs;
 

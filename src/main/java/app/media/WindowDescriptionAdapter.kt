@@ -1,4 +1,4 @@
-package app.media2
+package app.media
 
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
