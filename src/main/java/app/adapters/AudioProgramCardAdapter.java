@@ -61,7 +61,7 @@ public final class AudioProgramCardAdapter extends PagingDataAdapter<PandaAudioP
     @Override
     public int getItemViewType(int position) {
         // Position 0 gives 0, and every later position gives 1.
-        return position == 0 ? 0 : 1;
+        return position == 0 ? BestProgramViewHolder.TYPE_BANNER : BestProgramViewHolder.TYPE_ITEM;
     }
 
 }

@@ -39,7 +39,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = this.bottomSpacing;
         }
 
-        // Counting from 1, positions 4, 9, 14 and so on end each row of five and get no right gap.
+        // Positions 4, 9, 14 and so on (counting from 0) end each row of five and get no right gap.
         if (++position % 5 == 0) {
             outRect.right = 0;
         } else {

@@ -21,10 +21,10 @@ public final class RetryLoadStateAdapter extends LoadStateAdapter<AudioLoadState
 
     public final Function0<Unit> retryAction;
 
-    public RetryLoadStateAdapter(final @NotNull Function0<Unit> function0) {
+    public RetryLoadStateAdapter(final @NotNull Function0<Unit> retry) {
         super();
-        Intrinsics.checkNotNullParameter(function0, "retry");
-        this.retryAction = function0;
+        Intrinsics.checkNotNullParameter(retry, "retry");
+        this.retryAction = retry;
     }
 
     @Override
