@@ -16,7 +16,7 @@ class SignatureInterceptor : Interceptor {
 
         val request = chain.request()
         val secretKey: String
-        val password: String
+        val content: String
         var digest: String
         val authHeaderValue: String
         // Seconds since the epoch; the same value goes into the key and the created= field so both
@@ -26,40 +26,39 @@ class SignatureInterceptor : Interceptor {
         // The key changes on every request because the nonce and timestamp vary.
         secretKey = LansavelSdk.getInstance().clientInfo.appKey() + nonce + timeStamp
         if (request.method() == "GET") {
-            password = request.url().toString()
+            content = request.url().toString()
         } else {
             var bodyToSend = "did not work"
             try {
-                val temp = request.newBuilder().build()
+                val copy = request.newBuilder().build()
                 val buffer = Buffer()
                 // A null body leaves the buffer empty, so an empty string is signed.
-                temp.body()?.writeTo(buffer)
+                copy.body()?.writeTo(buffer)
                 bodyToSend = buffer.readUtf8()
             } catch (e: IOException) {
                 // the placeholder body is signed instead
             }
-            password = bodyToSend
+            content = bodyToSend
         }
 
         try {
 
             val keyBytes =  secretKey.toByteArray()
-            val passwordBytes = password.toByteArray()
+            val contentBytes = content.toByteArray()
             val mac = Mac.getInstance("HmacSHA256")
             mac.init(SecretKeySpec(keyBytes, "HmacSHA256"))
-            val passwordMAC = mac.doFinal(passwordBytes)
+            val macBytes = mac.doFinal(contentBytes)
             // lower-case hex encoding of the MAC
             val hexDigits = "0123456789abcdef".toCharArray()
-            val hexChars = CharArray(passwordMAC.size * 2)
-            for (i in passwordMAC.indices) {
+            val hexChars = CharArray(macBytes.size * 2)
+            for (i in macBytes.indices) {
                 // Masks the byte to 0..255 so negative bytes index the table correctly, e.g. -1
                 // becomes 255, giving "ff".
-                val value = passwordMAC[i].toInt() and 255
+                val value = macBytes[i].toInt() and 255
                 hexChars[i * 2] = hexDigits[value ushr 4]
                 hexChars[i * 2 + 1] = hexDigits[value and 0xf]
             }
-            val string = String(hexChars)
-            digest = string
+            digest = String(hexChars)
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -38,15 +38,15 @@ class MediaViewModel(private val playbackServiceConnection: PlaybackController) 
     suspend fun queryNeighbor(hasNext: Boolean): Boolean {
         // Suspends until the controller invokes the callback; if it never does, await never
         // returns.
-        val deferredPos = CompletableDeferred<Boolean>()
+        val hasNeighbor = CompletableDeferred<Boolean>()
         // A null bundle yields false, and so does a bundle without the "data" key.
         playbackServiceConnection.sendCommand(
                 if (hasNext) "HAS_NEXT" else "HAS_PREVIOUS",
                 null
         ) { _, data ->
-            deferredPos.complete(data?.getBoolean("data") ?: false)
+            hasNeighbor.complete(data?.getBoolean("data") ?: false)
         }
-        return deferredPos.await()
+        return hasNeighbor.await()
     }
 
     fun addItems(resources: List<MinimalResource>, positionToAdd: Int) {
@@ -85,12 +85,7 @@ class MediaViewModel(private val playbackServiceConnection: PlaybackController) 
                 isPlaying: Boolean,
                 total: Int
         ) {
-            val m = viewModel.playbackServiceConnection.metadata.value
             val controller = viewModel.playbackServiceConnection.getTransportControls()
-            val playbackState = viewModel.playbackServiceConnection.playbackState.value
-            val isPrepared = playbackState != null
-                    && playbackState.state != PlaybackStateCompat.STATE_BUFFERING
-                    && playbackState.state != PlaybackStateCompat.STATE_PLAYING
             // A start position of zero or less sends no extras, so no "start_pos" reaches the
             // service.
             controller.playFromMediaId(

@@ -35,12 +35,12 @@ class ContentRepository {
     var webservice: ContentApiService = RetrofitClient().webservice
 
     /**
-     * 加载音频分页数据（带分类和页码）
+     * 加载音频分页数据（带节目id和页码）
      */
-    suspend fun loadAudioPage(categoryId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Audio>> {
+    suspend fun loadAudioPage(programId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Audio>> {
         val errorMapper = ErrorMapper()
         return try {
-            val response = webservice.getAudioResourcePage(categoryId, pageIndex, pageSize)
+            val response = webservice.getAudioResourcePage(programId, pageIndex, pageSize)
             if (response.code == 0) {
                 // A successful code with no data is still turned into an error
                 // (EmptyDataException), unlike loadCategories, which accepts a missing list.
@@ -96,13 +96,13 @@ class ContentRepository {
     /**
      * 加载音频节目数据
      */
-    suspend fun loadAudioPrograms(categoryIds: List<String>): LansavelResponse<List<AudioProgram>> {
+    suspend fun loadAudioPrograms(programIds: List<String>): LansavelResponse<List<AudioProgram>> {
         val errorMapper = ErrorMapper()
         return try {
             // ids are sent as one comma-joined string, in list order and with duplicates kept.
             // Device and client ids are read again on every call.
             val params = hashMapOf(
-                "ids" to categoryIds.joinToString(","),
+                "ids" to programIds.joinToString(","),
                 "device" to DrmInfo.getInstance().getWideVineId(),
                 "client" to LansavelSdk.getInstance().clientInfo.clientId
             )
@@ -120,11 +120,11 @@ class ContentRepository {
     }
 
     /**
-     * 音频点播分页数据（带分类和页码），并按页码设置每条音频的位置
+     * 音频点播分页数据（带节目id和页码），并按页码设置每条音频的位置
      */
-    suspend fun fetchAudioPage(categoryId: String, pageIndex: Int, pageSize: Int): PageListResponse<Audio> {
+    suspend fun fetchAudioPage(programId: String, pageIndex: Int, pageSize: Int): PageListResponse<Audio> {
         // Not wrapped in try, so network and parsing exceptions propagate to the caller.
-        val response = webservice.getAudioResourcePage(categoryId, pageIndex, pageSize)
+        val response = webservice.getAudioResourcePage(programId, pageIndex, pageSize)
         // Positions are only set on success. On a non-zero code, the response is returned
         // untouched and the caller must check code itself.
         if (response.code == 0) {
@@ -164,11 +164,11 @@ class ContentRepository {
     /**
      * 音频节目点播列表数据
      */
-    suspend fun fetchAudioProgramList(categoryIds: List<String>): ListResponse<AudioProgram> {
+    suspend fun fetchAudioProgramList(programIds: List<String>): ListResponse<AudioProgram> {
         // Builds the same id, device and client parameters as loadAudioPrograms, but any exception
         // from building them or from the request propagates.
         val params = hashMapOf(
-            "ids" to categoryIds.joinToString(","),
+            "ids" to programIds.joinToString(","),
             "device" to DrmInfo.getInstance().getWideVineId(), // 设备ID
             "client" to LansavelSdk.getInstance().clientInfo.clientId
         )
@@ -221,12 +221,12 @@ class ContentRepository {
     }
 
     /**
-     * 加载视频分页数据（带目录ID和页码）
+     * 加载视频分页数据（带节目id和页码）
      */
-    suspend fun loadVideoPage(categoryId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Video>> {
+    suspend fun loadVideoPage(programId: String, pageIndex: Int, pageSize: Int): LansavelResponse<PageList<Video>> {
         val errorMapper = ErrorMapper()
         return try {
-            val response = webservice.getVideosByPid(categoryId, pageIndex, pageSize)
+            val response = webservice.getVideosByPid(programId, pageIndex, pageSize)
             if (response.code == 0) {
                 response.data?.let { pageList ->
                     errorMapper.success(pageList)
