@@ -125,7 +125,6 @@ public final class MinimalResource implements Parcelable {
     public static final class ResourceCreator implements Creator {
 
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.checkNotNullParameter(parcel,  "parcel");
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             String id = parcel.readString();
             // id is non-null in the constructor. A null string in the parcel becomes "0" instead
