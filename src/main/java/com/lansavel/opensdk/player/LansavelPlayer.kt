@@ -32,6 +32,7 @@ import app.network.ApiService
 import app.callback.BundleCallback
 import app.callback.MinimalResource
 import app.callback.PlaybackController
+import app.common.AppConfig
 import app.media.viewmodel.BufferedPositionCallback
 import app.media.viewmodel.DurationCallback
 import app.media.viewmodel.MediaViewModel
@@ -159,7 +160,7 @@ class LansavelPlayer {
 			}
 		}
 		// First run is 15 s after start, then every 15 s.
-		progressTimer?.schedule(progressTask!!, 15000L, 15000L)
+		progressTimer?.schedule(progressTask!!, AppConfig.REPORT_INTERVAL_MILLIS, AppConfig.REPORT_INTERVAL_MILLIS)
 	}
 
 	// 播放离开播放中状态时上报听播记录并停止计时
@@ -270,20 +271,20 @@ class LansavelPlayer {
 
 		// A new media id is looked up in resources. If it is not found, currentResource becomes
 		// null, and previousResource keeps the earlier one for content-change events.
-		playingVM.mediaId.observeForever { i ->
-			if (i as String != currentResource?.id) {
+		playingVM.mediaId.observeForever { mediaId ->
+			if (mediaId != currentResource?.id) {
 				previousResource = currentResource
 				currentResource = null
 				for (r in this@LansavelPlayer.resources) {
-					if (r.id == i) {
+					if (r.id == mediaId) {
 						currentResource = r
 						break
 					}
 				}
 			}
 		}
-		mainControlVM.currentIndex.observeForever { i ->
-			currentIndex = i as Int
+		mainControlVM.currentIndex.observeForever { index ->
+			currentIndex = index
 		}
 		startListenRecording()
 	}
@@ -291,13 +292,12 @@ class LansavelPlayer {
 	fun startListenRecording() {
 		ListenRecorder.getInstance().flush()
 
-		mainControlVM.controller.playbackState.observeForever { o ->
-			val i = o as PlaybackStateCompat
+		mainControlVM.controller.playbackState.observeForever { state ->
 			// Only changes of state count. Leaving playing saves the remaining slice and stops the
 			// timer; entering playing starts it.
-			if (i.state != lastPlaybackState) {
-				lastPlaybackState = i.state
-				if (i.state != PlaybackStateCompat.STATE_PLAYING) {
+			if (state.state != lastPlaybackState) {
+				lastPlaybackState = state.state
+				if (state.state != PlaybackStateCompat.STATE_PLAYING) {
 					reportProgress()
 				} else {
 					updatePlayingResource()
@@ -403,13 +403,13 @@ class LansavelPlayer {
 		val ts = System.currentTimeMillis()
 		playingVM.contentChange.observe(lifecycleOwner, Observer<PlaybackViewModel.ContentChange> { event ->
 			if (ts < event.eventTs) {
-				val startPosition = event.previousPos
+				val previousPosition = event.previousPos
 				val resource = currentResource
 				// Events are not forwarded while the current media id has no match in resources.
 				if (null != resource) {
 					contentChangedObserver.onChanged(
 							PlayContentChangeEvent(
-									startPosition,
+									previousPosition,
 									previousResource,
 									resource
 							)
@@ -472,15 +472,15 @@ class LansavelPlayer {
 	) {
 		progressData.removeObservers(lifecycleOwner)
 		playingVM.position.removeObservers(lifecycleOwner)
-		// Emissions are counted at 100 ms each. For example, duration 1000 gives param 10, so
+		// Emissions are counted at 100 ms each. For example, duration 1000 gives ticksPerPost 10, so
 		// every 10th positive position is posted. counter starts at 1, so the first positive
 		// position goes out at once; below 100 ms every positive position is posted.
-		val param = (duration / 100).toInt()
+		val ticksPerPost = (duration / 100).toInt()
 		var counter = 1
 		playingVM.position.observe(lifecycleOwner, Observer<Long> { position ->
 			if (position > 0 && --counter <= 0) {
 				progressData.postValue(position)
-				counter = param
+				counter = ticksPerPost
 			}
 		})
 		progressData.observe(lifecycleOwner, progressObserver)
@@ -526,7 +526,7 @@ class LansavelPlayer {
 			LansavelSdk.getInstance().fetchPlayableAudiosLive(idList).observeForever { listResponse ->
 				when (listResponse.status) {
 					Status.SUCCESS -> {
-						// The list is cleared only after a successful search. Loading and error
+						// The list is cleared only after a successful fetch. Loading and error
 						// results leave it unchanged.
 						resources.clear()
 						if ((listResponse.data?.size ?: 0) == 0) {

@@ -26,6 +26,7 @@ import app.storage.DrmInfo
 import app.net.client.ClientInfo
 import app.net.response.LansavelResponse
 
+import com.google.android.exoplayer2.C
 import com.lansavel.playback.model.AudioProgram
 import com.lansavel.playback.model.Category
 import com.lansavel.playback.model.DataListResponse
@@ -35,8 +36,6 @@ import com.lansavel.playback.model.PlayableAudio
 import com.lansavel.playback.model.Video
 import com.lansavel.playback.model.VideoDetail
 import com.lansavel.playback.model.VideoUrl
-
-import java.util.UUID
 
 /**
  * SDK客户端
@@ -264,7 +263,7 @@ class LansavelSdk {
         repository.fetchVideoProgramList(cid, page, pageSize)
 
     /**
-     * 回放列表
+     * 音频节目列表
      *
      * @param cid 音频栏目id
      * @param page 页码
@@ -411,8 +410,7 @@ class LansavelSdk {
         // device without this scheme, the fields are still set.
         this.context = context
         this.clientInfo = clientInfo
-        // Widevine DRM 的 UUID
-        MediaDrm(UUID(-1301668207276963122L, -6645017420763422227L)).let {
+        MediaDrm(C.WIDEVINE_UUID).let {
             // The device unique id comes back as raw bytes and is stored unchanged for later
             // requests.
             val drmId = it.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
