@@ -136,7 +136,6 @@ internal class MediaService : MediaBrowserServiceCompat() {
                  */
                 "REMOVE_ITEM" -> {
 
-                    val index: Int? = extras?.getInt("pos")
                     val removeID: String? = extras?.getString("removeID")
 
                     mediaSessionConnector.setQueueEditor(
@@ -290,7 +289,7 @@ internal class MediaService : MediaBrowserServiceCompat() {
                                     putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
                                             (mediaItem.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)
                                                     ?.let { Uri.parse(it) } ?: Uri.EMPTY).toString())
-                                    putLong("com.lansavel.playback.media.METADATA_KEY_FLAGS", 1)
+                                    putLong("com.lansavel.playback.media.METADATA_KEY_FLAGS", MediaBrowserCompat.MediaItem.FLAG_BROWSABLE.toLong())
                                 }.build()
 
                                 val albumsRoot = browseTree.mediaIdToChildren["__ALBUMS__"] ?: mutableListOf()
@@ -351,26 +350,26 @@ internal class MediaService : MediaBrowserServiceCompat() {
         // if it exists, else the launch intent of the package.
 
         val notiPkgName: String = packageName
-        val notiIntentPkgName: String
+        val notiActivityClassName: String
         var notiIntentClsName = "NotExist"
         val notiIntent: PendingIntent?
         try {
             val buildCls = Class.forName("$notiPkgName.BuildConfig")
-            val notiIntentCls = buildCls.getDeclaredField("ACTIVITY_FOR_NOTIFICATION")
-            notiIntentClsName = notiIntentCls.get(null) as String
+            val activityField = buildCls.getDeclaredField("ACTIVITY_FOR_NOTIFICATION")
+            notiIntentClsName = activityField.get(null) as String
 
         } catch (ignored: Exception) {} /* If something wrong at loading class from string */
 
-        notiIntentPkgName = "$notiPkgName.$notiIntentClsName"
-        var aquiredPkgName: Intent? = null
+        notiActivityClassName = "$notiPkgName.$notiIntentClsName"
+        var activityIntent: Intent? = null
 
         try {
-            val notiIntentAsClass = Class.forName(notiIntentPkgName)
-            aquiredPkgName = Intent(this, notiIntentAsClass)
+            val notiIntentAsClass = Class.forName(notiActivityClassName)
+            activityIntent = Intent(this, notiIntentAsClass)
         } catch (ignored: ClassNotFoundException) {} /* No activity from Package mapping */
 
-        val notiActivityIntent: PendingIntent? = if (aquiredPkgName != null) {
-            PendingIntent.getActivity(this, 0, aquiredPkgName, 0)
+        val notiActivityIntent: PendingIntent? = if (activityIntent != null) {
+            PendingIntent.getActivity(this, 0, activityIntent, 0)
         } else {
             null
         }
@@ -406,7 +405,8 @@ internal class MediaService : MediaBrowserServiceCompat() {
             connector.setPlayer(exoPlayer)
             connector.setPlaybackPreparer(playbackPreparer)
             connector.setQueueNavigator(WindowDescriptionAdapter(mediaSession))
-            this.mediaSession.setFlags(7)
+            this.mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or
+                    MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS)
 
             mediaSessionConnector = connector
         }.registerCustomCommandReceiver(PlaybackCommandReceiver())
