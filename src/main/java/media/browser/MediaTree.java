@@ -16,21 +16,19 @@ public final class MediaTree {
     /**
      * LinkedHashMap keeps keys in insertion order, so "/" stays first.
      */
-    public final Map<String, List<MediaMetadataCompat>> mediaIdToChildren = new LinkedHashMap();
+    public final Map<String, List<MediaMetadataCompat>> mediaIdToChildren = new LinkedHashMap<>();
 
     public MediaTree(@NotNull MediaItemSource mediaSource) {
         super();
         this.mediaSource = mediaSource;
         // Make sure the root entry "/" exists.
-        Map map = this.mediaIdToChildren;
-        Object obj = "/";
-        Object obj2 = map.get(obj);
+        List<MediaMetadataCompat> rootChildren = this.mediaIdToChildren.get("/");
         // The cache is still empty here, so this always stores a new empty list.
-        if (obj2 == null) {
-            obj2 = (List) new ArrayList();
+        if (rootChildren == null) {
+            rootChildren = new ArrayList<>();
         }
 
-        map.put(obj, obj2);
+        this.mediaIdToChildren.put("/", rootChildren);
 
     }
 

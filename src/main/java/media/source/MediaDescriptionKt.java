@@ -11,10 +11,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class MediaDescriptionKt {
     @NotNull
-    public static final MediaSource toMediaSource(@NotNull MediaDescriptionCompat $this$toMediaSource, @NotNull DataSource.Factory dataSourceFactory) {
+    public static final MediaSource toMediaSource(@NotNull MediaDescriptionCompat description, @NotNull DataSource.Factory dataSourceFactory) {
         // The description itself is the source tag, so the player can map a playing source back to
         // this item.
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri($this$toMediaSource.getMediaUri()).setTag($this$toMediaSource).build());
-        return mediaSource;
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(description.getMediaUri()).setTag(description).build());
     }
 }
