@@ -16,7 +16,6 @@ import app.media.MediaConstants;
 import app.media.MediaItemData;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import app.callback.MinimalResource;
 import app.callback.PlaybackController;
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists the children of "fix_album_id" as MediaItemData and republishes the list when playback
@@ -94,9 +94,6 @@ public final class ChildrenViewModel extends ViewModel {
         this.playbackObserver = new Observer<PlaybackStateCompat>() {
             @Override
             public final void onChanged(PlaybackStateCompat it) {
-                if (it == null) {
-                    PlaybackStateCompat emptyPlaybackState = MediaConstants.emptyPlaybackState;
-                }
                 MediaMetadataCompat metadata = (MediaMetadataCompat)playbackServiceConnection.metadata.getValue();
 
                 if (metadata == null) {
@@ -105,7 +102,7 @@ public final class ChildrenViewModel extends ViewModel {
 
                 // Re-sets the current list unchanged so observers of children are notified again;
                 // skipped when metadata has no media id.
-                if (metadata.getString("android.media.metadata.MEDIA_ID") != null) {
+                if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null) {
                     ChildrenViewModel viewModel = ChildrenViewModel.this;
                     MutableLiveData items = viewModel.children;
                     List currentChildren = (List)viewModel.childrenLiveData.getValue();
@@ -124,16 +121,11 @@ public final class ChildrenViewModel extends ViewModel {
         this.metadataObserver = new Observer<MediaMetadataCompat>() {
             @Override
             public final void onChanged(MediaMetadataCompat metadata) {
-                PlaybackStateCompat playbackState = (PlaybackStateCompat)playbackServiceConnection.playbackState.getValue();
-                if (playbackState == null) {
-                    playbackState = MediaConstants.emptyPlaybackState;
-                }
-
                 if (metadata == null) {
                     metadata = MediaConstants.emptyMetadata;
                 }
 
-                if (metadata.getString("android.media.metadata.MEDIA_ID") != null) {
+                if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null) {
                     ChildrenViewModel viewModel = ChildrenViewModel.this;
                     MutableLiveData items = viewModel.children;
                     List currentChildren = (List)viewModel.childrenLiveData.getValue();
@@ -146,8 +138,8 @@ public final class ChildrenViewModel extends ViewModel {
 
                 // Compared by media id only; updates with the same id keep the older metadata
                 // object.
-                if (!Intrinsics.areEqual(metadata.getString("android.media.metadata.MEDIA_ID"), currentMetadata.getString("android.media.metadata.MEDIA_ID"))) {
-                    Log.d("ContentChanged", "case3: " + currentMetadata.getString("android.media.metadata.TITLE") + " --> " + metadata.getString("android.media.metadata.TITLE"));
+                if (!Objects.equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), currentMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))) {
+                    Log.d("ContentChanged", "case3: " + currentMetadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE) + " --> " + metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
                     currentMetadata = metadata;
                 }
 

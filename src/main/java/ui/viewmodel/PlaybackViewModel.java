@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.media.MediaConstants;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.callback.PlaybackController;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+
+import java.util.Objects;
 
 /**
  * A ViewModel that surfaces which media item is playing, its playback position
@@ -54,7 +54,7 @@ public final class PlaybackViewModel extends ViewModel {
             @Override
             public void onChanged(Object t) {
                 PlaybackStateCompat playbackState = (PlaybackStateCompat) t;
-                // A null state becomes EMPTY_PLAYBACK_STATE, so the updater and
+                // A null state becomes MediaConstants.emptyPlaybackState, so the updater and
                 // updateContentChange never read a null state.
                 PlaybackViewModel.this.playbackState = (playbackState != null) ? playbackState : MediaConstants.emptyPlaybackState;
 
@@ -94,11 +94,11 @@ public final class PlaybackViewModel extends ViewModel {
     public static final void updateContentChange(PlaybackViewModel viewModel, PlaybackStateCompat playbackState, MediaMetadataCompat metadata) {
         // Items with zero duration or no media id are ignored; mediaId and contentChange keep
         // their old values.
-        if (metadata.getLong("android.media.metadata.DURATION") != 0L && metadata.getString("android.media.metadata.MEDIA_ID") != null) {
-            (viewModel.mediaId).setValue(metadata.getString("android.media.metadata.MEDIA_ID"));
+        if (metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) != 0L && metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null) {
+            (viewModel.mediaId).setValue(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
             // mediaId is set on every qualifying update; contentChange fires only when the id
             // differs from the last reported one.
-            if (!Intrinsics.areEqual(viewModel.previousMediaId, metadata.getString("android.media.metadata.MEDIA_ID"))) {
+            if (!Objects.equals(viewModel.previousMediaId, metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))) {
                 // Position from the last tick, up to about 100 ms old, recorded as where the
                 // previous item stopped.
                 Long previousPosition = viewModel.position.getValue();
@@ -106,9 +106,9 @@ public final class PlaybackViewModel extends ViewModel {
                     previousPosition = 0L;
                 }
                 String previousId = viewModel.previousMediaId;
-                String currentId = metadata.getString("android.media.metadata.MEDIA_ID");
+                String currentId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
                 (viewModel.contentChange).setValue(new PlaybackViewModel.ContentChange(previousPosition, previousId != null ? previousId : "0", currentId != null ? currentId : "0", System.currentTimeMillis()));
-                viewModel.previousMediaId = metadata.getString("android.media.metadata.MEDIA_ID");
+                viewModel.previousMediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
             }
 
         }
@@ -180,7 +180,7 @@ public final class PlaybackViewModel extends ViewModel {
             if (this != other) {
                 if (other instanceof PlaybackViewModel.ContentChange) {
                     PlaybackViewModel.ContentChange change = (PlaybackViewModel.ContentChange)other;
-                    if (this.previousPos == change.previousPos && Intrinsics.areEqual(this.previousId, change.previousId) && Intrinsics.areEqual(this.currentId, change.currentId) && this.eventTs == change.eventTs) {
+                    if (this.previousPos == change.previousPos && Objects.equals(this.previousId, change.previousId) && Objects.equals(this.currentId, change.currentId) && this.eventTs == change.eventTs) {
                         return true;
                     }
                 }
@@ -219,8 +219,7 @@ public final class PlaybackViewModel extends ViewModel {
         long newPosition;
         long delta;
 
-            // 3 is PlaybackStateCompat.STATE_PLAYING.
-            if (viewModel.playbackState.getState() == 3) {
+            if (viewModel.playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
         // 期望的时间位移 = PlaybackStateCompat.position + (Current-LastUpdate)* playbackSpeed
         delta = SystemClock.elapsedRealtime() - viewModel.playbackState.getLastPositionUpdateTime();
         // Example: position 10000 ms, updated 500 ms ago at speed 2.0, gives 10000 + 500 * 2.0 =
@@ -233,7 +232,7 @@ public final class PlaybackViewModel extends ViewModel {
             }
 
         // Position is published only while playing; when paused it keeps its last value.
-        if (viewModel.playbackState.getState() == 3) {
+        if (viewModel.playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
             Long currentPosition = (Long)viewModel.position.getValue();
             // Skips equal values so observers are not notified every 100 ms with no change.
             if (currentPosition == null || newPosition != currentPosition.longValue()) {
