@@ -8,14 +8,15 @@ import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
  * Adds up listening time per source (pid, rid) and sends it to StatsReporter when the source
- * changes or playback stops. The pending record is saved to preferences after each change, so it
- * survives a restart.
+ * changes, or when flush() is called (as the player does at start-up). The pending record is saved
+ * to preferences after each change, so it survives a restart.
  */
 public final class ListenRecorder {
     public static volatile ListenRecorder instance;
@@ -64,8 +65,8 @@ public final class ListenRecorder {
             if (this != o) {
                 if (o instanceof Record) {
                     Record other = (Record) o;
-                    if (firstTs == other.firstTs && Intrinsics.areEqual(rType, other.rType) && pid == other.pid && rid == other.rid
-                            && duration == other.duration && Intrinsics.areEqual(title, other.title)) {
+                    if (firstTs == other.firstTs && Objects.equals(rType, other.rType) && pid == other.pid && rid == other.rid
+                            && duration == other.duration && Objects.equals(title, other.title)) {
                         return true;
                     }
                 }
@@ -119,7 +120,7 @@ public final class ListenRecorder {
      * The record must be non-null, because it is dereferenced at once. Its duration is treated as
      * a delta to add, not a running total.
      */
-    public final void update(@Nullable Record record){
+    public final void update(@NotNull Record record){
         // The empty source reports whatever was pending, then goes idle.
         if(record.isSameSource(EMPTY_RECORD)){
             flush();
@@ -130,7 +131,7 @@ public final class ListenRecorder {
             if(current == null || current.isSameSource(EMPTY_RECORD)){
                 current = record;
                 save(record);
-                Log.d("PPPP_NEW", Integer.valueOf(current.duration) + " @ " + current.title);
+                Log.d("PPPP_NEW", current.duration + " @ " + current.title);
             }else{
                 if(current.isSameSource(record)){
                     // The pending record keeps its own firstTs and title. Example: pending 30 plus
@@ -142,7 +143,7 @@ public final class ListenRecorder {
                     // and the save below then overwrites that with the new record.
                     flush();
                     current = record;
-                    Log.d("PPPP_SWITCH", Integer.valueOf(current.duration) + " @ " + current.title);
+                    Log.d("PPPP_SWITCH", current.duration + " @ " + current.title);
                 }
                 save(current);
             }
@@ -190,11 +191,11 @@ public final class ListenRecorder {
      * and the placeholder title.
      */
     public final void save(Record record){
-        long temp_time = record != null ? record.firstTs : 0;
+        long firstTs = record != null ? record.firstTs : 0;
         SharedPreferences preferences = AppPrefs.preferences;
         if(preferences != null){
             preferences.edit()
-                .putLong("last_listen_first_ts", temp_time)
+                .putLong("last_listen_first_ts", firstTs)
                 .apply();
         }
 
