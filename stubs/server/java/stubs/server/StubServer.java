@@ -47,7 +47,7 @@ public final class StubServer {
     public static final String SDK_API_PROPERTY = "lansavel.api.url";
     /** UserSearchDataSource assumes 20 programs per search page. */
     private static final int SEARCH_PAGE_SIZE = 20;
-    private static final String N = "(\\d{1,9})", SEG = "([^/]*)", PAGE = "/" + N + "/" + N, CD = "/[^/]*/[^/]*";
+    private static final String N = "(\\d{1,9})", SEG = "([^/]*)", PAGE = "/" + N + "/" + N, CLIENT_DEVICE = "/[^/]*/[^/]*";
 
     private interface Handler { Object handle(String[] groups, HttpExchange ex) throws IOException; }
     private record Route(String method, Pattern pattern, Handler handler) {}
@@ -132,19 +132,19 @@ public final class StubServer {
         });
 
         // ApiService: the SDK's content API. {client}/{device} end every GET path and are ignored.
-        get("/v1/(audio|video)/free/category" + CD, (g, ex) -> categories(g[0], "0"));
-        get("/v1/(audio|video)/free/category_child/" + SEG + CD, (g, ex) -> categories(g[0], g[1]));
-        get("/v1/audio/free/resource_list/" + SEG + PAGE + CD, (g, ex) -> data.hasProgram(g[0])
+        get("/v1/(audio|video)/free/category" + CLIENT_DEVICE, (g, ex) -> categories(g[0], "0"));
+        get("/v1/(audio|video)/free/category_child/" + SEG + CLIENT_DEVICE, (g, ex) -> categories(g[0], g[1]));
+        get("/v1/audio/free/resource_list/" + SEG + PAGE + CLIENT_DEVICE, (g, ex) -> data.hasProgram(g[0])
                 ? ok(pageList(data.audiosOf(g[0]), g[1], g[2], data::audio)) : map("code", 1404, "msg", "节目不存在"));
-        get("/v1/audio/free/programs_cid/" + SEG + PAGE + CD, (g, ex) -> ok(pageList(data.where("programs", p -> s(p, "cid").equals(g[0])), g[1], g[2], data::audioProgram)));
-        get("/v1/video/free/video_pid/" + SEG + PAGE + CD, (g, ex) -> ok(pageList(data.where("videos", v -> s(v, "pid").equals(g[0])), g[1], g[2], data::video)));
-        get("/v1/video/free/video_cid/" + SEG + PAGE + CD, (g, ex) -> ok(pageList(data.where("videos", v -> s(v, "cid").equals(g[0])), g[1], g[2], data::video)));
-        get("/v1/video/free/program/" + SEG + PAGE + CD, (g, ex) -> ok(pageList(data.where("videoPrograms", p -> s(p, "cid").equals(g[0])), g[1], g[2], data::videoProgram)));
+        get("/v1/audio/free/programs_cid/" + SEG + PAGE + CLIENT_DEVICE, (g, ex) -> ok(pageList(data.where("programs", p -> s(p, "cid").equals(g[0])), g[1], g[2], data::audioProgram)));
+        get("/v1/video/free/video_pid/" + SEG + PAGE + CLIENT_DEVICE, (g, ex) -> ok(pageList(data.where("videos", v -> s(v, "pid").equals(g[0])), g[1], g[2], data::video)));
+        get("/v1/video/free/video_cid/" + SEG + PAGE + CLIENT_DEVICE, (g, ex) -> ok(pageList(data.where("videos", v -> s(v, "cid").equals(g[0])), g[1], g[2], data::video)));
+        get("/v1/video/free/program/" + SEG + PAGE + CLIENT_DEVICE, (g, ex) -> ok(pageList(data.where("videoPrograms", p -> s(p, "cid").equals(g[0])), g[1], g[2], data::videoProgram)));
         // Search: both sections are filled whatever the type, so either reading of type "1"/"2" works.
-        get("/v1/search/audio/" + SEG + "/" + SEG + PAGE + CD, (g, ex) -> ok(map(
+        get("/v1/search/audio/" + SEG + "/" + SEG + PAGE + CLIENT_DEVICE, (g, ex) -> ok(map(
                 "resource", pageList(data.where("audios", a -> matches(a, "title", g[0])), g[2], g[3], data::audio),
                 "program", pageList(data.where("programs", p -> matches(p, "name", g[0])), g[2], g[3], data::audioProgram))));
-        get("/v1/search/video/" + SEG + "/" + SEG + PAGE + CD, (g, ex) -> ok(map(
+        get("/v1/search/video/" + SEG + "/" + SEG + PAGE + CLIENT_DEVICE, (g, ex) -> ok(map(
                 "resource", pageList(data.where("videos", v -> matches(v, "title", g[0])), g[2], g[3], data::video),
                 "program", pageList(data.where("videoPrograms", p -> matches(p, "name", g[0])), g[2], g[3], data::videoProgram))));
         // POST bodies are {ids: "a,b,c", device, client}; results follow the order of ids.
