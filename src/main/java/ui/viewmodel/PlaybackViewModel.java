@@ -30,7 +30,7 @@ public final class PlaybackViewModel extends ViewModel {
     public final PlaybackController connection;
 
     @NotNull
-    public final MutableLiveData<String> mediaId = new MutableLiveData();
+    public final MutableLiveData<String> mediaId = new MutableLiveData<>();
 
     // Current playback position, refreshed by PositionUpdater.
     @NotNull
@@ -45,37 +45,34 @@ public final class PlaybackViewModel extends ViewModel {
         super();
         // contentChange has no initial value; observers first hear from it on an actual item
         // switch.
-        this.position = (MutableLiveData) (new MutableLiveData());
+        this.position = new MutableLiveData<>();
         // Starts at 0, so a switch before the first tick reports 0 as the previous position.
-        this.position.setValue((long)0);
-        this.contentChange = (MutableLiveData) (new MutableLiveData());
+        this.position.setValue(0L);
+        this.contentChange = new MutableLiveData<>();
         this.tracking = true;
-        Observer stateObserver = new Observer() {
+        this.playbackStateObserver = new Observer<PlaybackStateCompat>() {
             @Override
-            public void onChanged(Object t) {
-                PlaybackStateCompat playbackState = (PlaybackStateCompat) t;
+            public void onChanged(PlaybackStateCompat playbackState) {
                 // A null state becomes MediaConstants.emptyPlaybackState, so the updater and
                 // updateContentChange never read a null state.
                 PlaybackViewModel.this.playbackState = (playbackState != null) ? playbackState : MediaConstants.emptyPlaybackState;
 
-                MediaMetadataCompat metadata = (MediaMetadataCompat) playbackServiceConnection.metadata.getValue();
+                MediaMetadataCompat metadata = playbackServiceConnection.metadata.getValue();
                 if (metadata ==null) {
                     metadata = MediaConstants.emptyMetadata;
                 }
                 PlaybackViewModel.updateContentChange(PlaybackViewModel.this,PlaybackViewModel.this.playbackState, metadata);
-            };
+            }
         };
-        this.playbackStateObserver = (Observer) stateObserver;
-        this.metadataObserver = (Observer) (new Observer() {
+        this.metadataObserver = new Observer<MediaMetadataCompat>() {
             @Override
-            public void onChanged(Object t) {
-                MediaMetadataCompat metadata = (MediaMetadataCompat) t;
+            public void onChanged(MediaMetadataCompat metadata) {
                 // Uses the last state stored by the state observer, not the LiveData's current
                 // value.
                 PlaybackStateCompat state = PlaybackViewModel.this.playbackState;
                 PlaybackViewModel.updateContentChange(PlaybackViewModel.this,state, metadata);
             }
-        });
+        };
         // Set before registering: observeForever delivers any current value at once, and the
         // metadata observer reads this field.
         this.playbackState = MediaConstants.getEmptyPlaybackState();
@@ -125,7 +122,7 @@ public final class PlaybackViewModel extends ViewModel {
     }
 
     public final boolean schedulePositionUpdate() {
-        return this.handler.postDelayed((Runnable)(new PositionUpdater(this)), 100L);
+        return this.handler.postDelayed(new PositionUpdater(this), 100L);
     }
 
     public final Observer<MediaMetadataCompat> metadataObserver;
@@ -233,7 +230,7 @@ public final class PlaybackViewModel extends ViewModel {
 
         // Position is published only while playing; when paused it keeps its last value.
         if (viewModel.playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
-            Long currentPosition = (Long)viewModel.position.getValue();
+            Long currentPosition = viewModel.position.getValue();
             // Skips equal values so observers are not notified every 100 ms with no change.
             if (currentPosition == null || newPosition != currentPosition.longValue()) {
                 viewModel.position.setValue(newPosition);
@@ -242,7 +239,7 @@ public final class PlaybackViewModel extends ViewModel {
         }
         if (viewModel.tracking) {
             // A new updater each tick; the chain ends once tracking is false.
-            viewModel.handler.postDelayed((Runnable)(new PlaybackViewModel.PositionUpdater(viewModel)), 100L);
+            viewModel.handler.postDelayed(new PlaybackViewModel.PositionUpdater(viewModel), 100L);
         }
 
     }
