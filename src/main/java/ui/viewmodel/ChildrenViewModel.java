@@ -23,7 +23,7 @@ import app.callback.PlaybackController;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -50,16 +50,16 @@ public final class ChildrenViewModel extends ViewModel {
     public ChildrenViewModel(@NotNull List<MinimalResource> minimalResourceList, @NotNull PlaybackController playbackServiceConnection) {
         super();
         this.minimalResources = minimalResourceList;
-        this.children  =(MutableLiveData) (new MutableLiveData());
+        this.children  = new MutableLiveData<>();
         // Same object as children, exposed as read-only LiveData.
         this.childrenLiveData = children;
-        this.childrenCallback = (MediaBrowserCompat.SubscriptionCallback) (new MediaBrowserCompat.SubscriptionCallback() {
+        this.childrenCallback = new MediaBrowserCompat.SubscriptionCallback() {
             @Override
             public void onChildrenLoaded(@NotNull String parentId, @NotNull List<MediaBrowserCompat.MediaItem> children) {
                 Iterable<MediaBrowserCompat.MediaItem> items = children;
                 // Presized to the list size; collectionSizeOrDefault only falls back to 10 for
                 // non-collections.
-                Collection<MediaItemData> loadedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+                List<MediaItemData> loadedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
                 Iterator<MediaBrowserCompat.MediaItem> iterator = items.iterator();
 
@@ -81,7 +81,7 @@ public final class ChildrenViewModel extends ViewModel {
                     loadedItems.add(new MediaItemData(mediaId, title, subtitle.toString()));
                 }
 
-                ((MutableLiveData) (ChildrenViewModel.this.children)).setValue(loadedItems);
+                ChildrenViewModel.this.children.setValue(loadedItems);
             }
 
             @Override
@@ -90,11 +90,11 @@ public final class ChildrenViewModel extends ViewModel {
                 this.onChildrenLoaded(parentId, children);
             }
 
-        });
+        };
         this.playbackObserver = new Observer<PlaybackStateCompat>() {
             @Override
             public final void onChanged(PlaybackStateCompat it) {
-                MediaMetadataCompat metadata = (MediaMetadataCompat)playbackServiceConnection.metadata.getValue();
+                MediaMetadataCompat metadata = playbackServiceConnection.metadata.getValue();
 
                 if (metadata == null) {
                     metadata = MediaConstants.emptyMetadata;
@@ -103,15 +103,13 @@ public final class ChildrenViewModel extends ViewModel {
                 // Re-sets the current list unchanged so observers of children are notified again;
                 // skipped when metadata has no media id.
                 if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null) {
-                    ChildrenViewModel viewModel = ChildrenViewModel.this;
-                    MutableLiveData items = viewModel.children;
-                    List currentChildren = (List)viewModel.childrenLiveData.getValue();
+                    List<MediaItemData> currentChildren = childrenLiveData.getValue();
                     // Before the first load this publishes an empty list.
                     if (currentChildren == null) {
-                        currentChildren = CollectionsKt.emptyList();
+                        currentChildren = Collections.emptyList();
                     }
 
-                    items.setValue(currentChildren);
+                    children.setValue(currentChildren);
                 }
 
             }
@@ -126,14 +124,12 @@ public final class ChildrenViewModel extends ViewModel {
                 }
 
                 if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null) {
-                    ChildrenViewModel viewModel = ChildrenViewModel.this;
-                    MutableLiveData items = viewModel.children;
-                    List currentChildren = (List)viewModel.childrenLiveData.getValue();
+                    List<MediaItemData> currentChildren = childrenLiveData.getValue();
                     if (currentChildren == null) {
-                        currentChildren = CollectionsKt.emptyList();
+                        currentChildren = Collections.emptyList();
                     }
 
-                    items.setValue(currentChildren);
+                    children.setValue(currentChildren);
                 }
 
                 // Compared by media id only; updates with the same id keep the older metadata
@@ -160,10 +156,7 @@ public final class ChildrenViewModel extends ViewModel {
         super.onCleared();
         connection.playbackState.removeObserver(this.playbackObserver);
         connection.metadata.removeObserver(this.metadataObserver);
-        PlaybackController playbackController = connection;
-        String parentId = "fix_album_id";
-        MediaBrowserCompat.SubscriptionCallback callback = this.childrenCallback;
-        playbackController.mediaBrowser.unsubscribe(parentId, callback);
+        connection.mediaBrowser.unsubscribe("fix_album_id", childrenCallback);
     }
 
     public static final class ChildrenViewModelFactory extends ViewModelProvider.NewInstanceFactory {
