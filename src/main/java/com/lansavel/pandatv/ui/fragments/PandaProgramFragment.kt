@@ -40,7 +40,7 @@ class PandaProgramFragment: AudioProgramFragment() {
     private lateinit var programId: String
     lateinit var viewModel: ProgramViewModel
     lateinit var dataBinding: FragmentPandaChannelBinding
-    private lateinit var pagingadapter: AudioProgramListAdapter
+    private lateinit var pagingAdapter: AudioProgramListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,10 +71,10 @@ class PandaProgramFragment: AudioProgramFragment() {
         // Only the exact id "60168" sets the adapter's special flag; every other id, including the
         // default, leaves it false.
         val isSpecial = programId == "60168"
-        pagingadapter = AudioProgramListAdapter(isSpecial, this)
+        pagingAdapter = AudioProgramListAdapter(isSpecial, this)
         requireView().findViewById<RecyclerView>(R.id.gridview).adapter =
-            pagingadapter.withLoadStateFooter(
-                footer = RetryLoadStateFooterAdapter{ pagingadapter.refresh() }
+            pagingAdapter.withLoadStateFooter(
+                footer = RetryLoadStateFooterAdapter{ pagingAdapter.refresh() }
             )
         // Converts dp to pixels and truncates: at density 2.0 this gives 100 px across and 8 px
         // down.
@@ -84,14 +84,14 @@ class PandaProgramFragment: AudioProgramFragment() {
             .addItemDecoration(SpacingItemDecoration(horizontalSpaceWidth, verticalSpaceHeight))
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.programs.collect { pagingData ->
-                pagingadapter.submitData(pagingData)
+                pagingAdapter.submitData(pagingData)
             }
         }
         // show the loading and error views while the list refreshes
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Only the refresh state drives these views; append failures show in the footer
             // instead.
-            pagingadapter.loadStateFlow.collect { loadStates ->
+            pagingAdapter.loadStateFlow.collect { loadStates ->
                 requireView().findViewById<TextView>(R.id.loading).visibility =
                     if (loadStates.refresh is LoadState.Loading) View.VISIBLE else View.GONE
                 requireView().findViewById<TextView>(R.id.error).visibility =
